@@ -1,0 +1,5 @@
+package com.dranevo.taxi.client.Adapter;
+
+//常用联系人
+public class CommonContactAdapter {
+}

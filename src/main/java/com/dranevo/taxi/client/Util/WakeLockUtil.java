@@ -1,0 +1,50 @@
+package com.dranevo.taxi.client.Util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.os.PowerManager;
+import android.provider.Settings;
+
+import com.dranevo.api.util.LogUtils;
+
+/**
+ * 屏幕状态工具类
+ */
+public class WakeLockUtil {
+	
+	private static PowerManager.WakeLock wakeLock=null;
+	public static void acquireWakeLock(Context context)
+	{
+		LogUtils.e("bbx","唤醒");
+		 PowerManager pm=(PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		 // A partial lock keeps the CPU running while the screen may turn off. Each call replaces
+		 // the static reference, so release only affects the latest lock.
+		 wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
+		 wakeLock.acquire();
+	}
+	public static void releaseWakeLock()
+	{
+		LogUtils.e("bbx","释放");
+		if (wakeLock!=null&&wakeLock.isHeld())
+		{
+			LogUtils.e("bbx","释放电源锁");
+			wakeLock.release();
+			wakeLock=null;
+		}
+	}
+	
+	/**
+	 * 设置系统wifi休眠策略为永不休眠
+	 * @param paramContext
+	 */
+	public static void setWifiNeverSleep(Context paramContext) {
+	    ContentResolver localContentResolver = paramContext.getContentResolver();
+	    int _wifi_sleep_policy =  Settings.System.getInt(localContentResolver, "wifi_sleep_policy", 0);
+	    LogUtils.e("bbx","---> 修改前的Wifi休眠策略值 WIFI_SLEEP_POLICY="+_wifi_sleep_policy); 
+	    // Writes 2, the never-sleep value named in the doc above. The value is read back
+	    // afterwards to log whether the write took effect.
+	    Settings.System.putInt(localContentResolver, "wifi_sleep_policy", 2);
+	    _wifi_sleep_policy =  Settings.System.getInt(localContentResolver, "wifi_sleep_policy", 0);
+	    LogUtils.e("bbx","---> 修改后的Wifi休眠策略值 WIFI_SLEEP_POLICY="+_wifi_sleep_policy); 
+	}
+}
