@@ -1,0 +1,77 @@
+// Stand-in for the Baidu search SDK's PoiSearch: city search by android.location.Geocoder off the main thread, answered on the main thread.
+package com.baidu.mapapi.search.poi;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiSearch {
+	private OnGetPoiSearchResultListener listener;
+
+	public static PoiSearch newInstance() {
+		return new PoiSearch();
+	}
+
+	public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener l) {
+		listener = l;
+	}
+
+	public boolean searchInCity(final PoiCitySearchOption option) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				final PoiResult r = search(option);
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null)
+							listener.onGetPoiResult(r);
+					}
+				});
+			}
+		});
+		return true;
+	}
+
+	private static PoiResult search(PoiCitySearchOption o) {
+		PoiResult r = new PoiResult();
+		List<Address> list;
+		try {
+			list = new Geocoder(SDKInitializer.getContext()).getFromLocationName(o.keyword, o.pageCapacity);
+		} catch (IOException e) {
+			r.error = PoiResult.ERRORNO.NETWORK_ERROR;
+			return r;
+		}
+		List<PoiInfo> pois = new ArrayList<PoiInfo>();
+		if (list != null)
+			for (Address a : list) {
+				// 只保留所在城市的结果
+				String where = a.getAdminArea() + a.getSubAdminArea() + a.getLocality() + a.getAddressLine(0);
+				if (o.city != null && !where.contains(o.city))
+					continue;
+				PoiInfo info = new PoiInfo();
+				info.name = a.getFeatureName() != null ? a.getFeatureName() : a.getAddressLine(0);
+				info.address = a.getAddressLine(0);
+				info.city = a.getLocality() != null ? a.getLocality() : o.city;
+				if (a.hasLatitude() && a.hasLongitude())
+					info.location = new LatLng(a.getLatitude(), a.getLongitude());
+				pois.add(info);
+			}
+		if (pois.isEmpty())
+			r.error = PoiResult.ERRORNO.RESULT_NOT_FOUND;
+		else
+			r.pois = pois;
+		return r;
+	}
+}
