@@ -1,0 +1,5 @@
+package com.dranevo.androidapi.util;
+
+public class DebugUtil {
+	public static boolean isDebug = true;
+}

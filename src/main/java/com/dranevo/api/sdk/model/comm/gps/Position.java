@@ -1,0 +1,4 @@
+package com.dranevo.api.sdk.model.comm.gps;
+
+public class Position {
+}

@@ -1,0 +1,4 @@
+package com.dranevo.api.sdk.model.driver;
+
+public class GpsInfo {
+}

@@ -1,0 +1,4 @@
+package com.dranevo.api.sdk.model.driver.order;
+
+public class Metadata {
+}

@@ -1,0 +1,4 @@
+package com.dranevo.api.sdk.model.passanger.Return;
+
+public class AddThanks {
+}

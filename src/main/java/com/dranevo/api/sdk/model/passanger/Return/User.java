@@ -1,0 +1,5 @@
+package com.dranevo.api.sdk.model.passanger.Return;
+
+public class User {
+	public Info info;
+}

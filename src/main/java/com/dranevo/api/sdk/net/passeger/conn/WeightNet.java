@@ -1,0 +1,41 @@
+package com.dranevo.api.sdk.net.passeger.conn;
+
+import android.content.Context;
+
+import com.dranevo.api.sdk.model.passanger.Return.WeightOrVolumn;
+import com.dranevo.api.sdk.net.base.BaseNetwork;
+import com.dranevo.api.sdk.net.base.GeneralParser;
+
+import java.io.InputStream;
+
+/*
+* 货物重量列表接口
+* */
+public class WeightNet extends BaseNetwork {
+
+    public WeightNet(Context context, String datas) {
+        super(context, false);
+        setData(datas);
+    }
+
+    public WeightNet(Context context) {
+        super(context, false);
+    }
+
+    @Override
+    public void setData(String datas) {
+        super.setData(datas);
+        url = WEIGHT_Url;
+        InputStream inputStream = getContentWithPOST(datas);
+        if (inputStream != null) {
+            parser = new GeneralParser(context, inputStream);
+        }
+    }
+
+    @Override
+    public Object getData() {
+        return parser.getData(WeightOrVolumn.class);
+    }
+
+
+}
