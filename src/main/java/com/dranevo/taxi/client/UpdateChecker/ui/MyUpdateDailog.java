@@ -2,6 +2,7 @@ package com.dranevo.taxi.client.UpdateChecker.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.TextView;
 
 import com.dranevo.taxi.client.xinjiang.R;
 
@@ -16,6 +17,7 @@ public class MyUpdateDailog extends Dialog {
 		super(context, R.style.Dialog_bocop);
 		setContentView(R.layout.dailog_myupdate);
 		setCancelable(false);
+		((TextView) findViewById(R.id.update_title)).setText(R.string.downloading);
 		progressBar = (MyProgressBar) findViewById(R.id.update_progressbar);
 	}
 
