@@ -149,6 +149,7 @@ import com.dranevo.taxi.client.widget.WaveView.WaveView;
 import com.dranevo.taxi.client.widget.pop.CollecteAddressPop;
 import com.dranevo.taxi.client.widget.pop.DatePicker;
 import com.dranevo.taxi.client.xinjiang.R;
+import com.example.Util.DensityUtil;
 import com.example.mydatepicker.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -1174,6 +1175,16 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 			mApplication.removeOnLocationResultListener(this);
 		MessageDialog.clear();
 		super.onDestroy();
+	}
+
+	/**
+	 * showRunnable 延时调用：显示当前模块（0 市内 / 1 城际 / 2 快件）的面板
+	 */
+	@Override
+	protected void onShowPanel() {
+		View v = mPresenter.getViewId() == 0 ? view_sn : mPresenter.getViewId() == 1 ? view_cj : view_kj;
+		if (v != null)
+			v.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class CarData {
 	public int car_type;
 	public int car_level;
 	public int car_seats;
-	public long combo_price;
+	public int combo_price;
 	public int default_miles;
 	public int default_minutes;
 	public int time_price;
