@@ -1,0 +1,140 @@
+package com.dranevo.taxi.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dranevo.api.sdk.Config;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import standin.StandInServer;
+
+/**
+ * The Android host's part, shared by the start and the tests: the stand-in server on this
+ * machine with Config pointed at it, a location fix, the launcher, the looper and the activity
+ * a screen starts.
+ */
+public final class Host {
+
+	private static StandInServer server;
+
+	/** Starts the stand-in server once per class loader and points Config at it (before HttpComm copies it). */
+	public static synchronized StandInServer server() {
+		if (server == null) {
+			try {
+				server = StandInServer.start();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			Config config = Config.getInstance();
+			config.BASE_URL = server.baseUrl();
+			config.IP = "127.0.0.1";
+			config.PORT = server.pushPort;
+		}
+		return server;
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A location fix on the host (GPS and network) and the address its geocoder gives for it. */
+	public static void place(double lat, double lng, String province, String city, String district) {
+		Address a = new Address(Locale.CHINA);
+		a.setLatitude(lat);
+		a.setLongitude(lng);
+		a.setAdminArea(province);
+		a.setLocality(city);
+		a.setSubLocality(district);
+		a.setThoroughfare(district + "人民路");
+		a.setAddressLine(0, province + city + district + "人民路");
+		shadowOf(new Geocoder(app())).setFromLocation(Collections.singletonList(a));
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location l = new Location(provider);
+			l.setLatitude(lat);
+			l.setLongitude(lng);
+			l.setAccuracy(10);
+			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).simulateLocation(l);
+		}
+	}
+
+	/** Runs the main looper for the given time while background threads (tasks, sockets) work. */
+	public static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** The manifest's LAUNCHER activity, created and resumed as the launcher starts it. */
+	public static Activity launch() throws ClassNotFoundException {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		ResolveInfo ri = app().getPackageManager().queryIntentActivities(main, 0).get(0);
+		return start(new Intent(main).setClassName(app(), ri.activityInfo.name));
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** The activity the app asked the host to start last (null when none), created and resumed. */
+	public static Activity next() throws ClassNotFoundException {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		Intent later;
+		while ((later = shadowOf(app()).getNextStartedActivity()) != null)
+			intent = later;
+		return intent == null ? null : start(intent);
+	}
+
+	/** The texts a user sees on the activity's window. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0)
+				out.add(t.toString().trim());
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}
