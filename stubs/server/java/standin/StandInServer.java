@@ -64,6 +64,13 @@ public class StandInServer {
 		}
 	}
 
+	/** 已收到的请求路径（按先后），测试用来确认 app 到过哪个接口。 */
+	public java.util.List<String> served() {
+		synchronized (store) {
+			return new java.util.ArrayList<String>(store.served);
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 		push.stop();
@@ -89,6 +96,7 @@ public class StandInServer {
 		try {
 			JsonObject payload;
 			synchronized (store) {
+				store.served.add(ex.getRequestURI().getPath());
 				payload = store.handle(ex.getRequestURI().getPath(), q);
 			}
 			reply.addProperty("code", 0);

@@ -56,6 +56,7 @@ class Store {
 	final Map<String, User> byPhone = new HashMap<>(), byUid = new HashMap<>();
 	final Map<String, String> codes = new HashMap<>();
 	final Map<String, JsonObject> orders = new LinkedHashMap<>();
+	final List<String> served = new ArrayList<>();
 	final Map<String, double[]> positions = new HashMap<>();
 	final Random rnd = new Random();
 	Push push;

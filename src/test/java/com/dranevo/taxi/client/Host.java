@@ -17,7 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.sdk.Config;
+import com.dranevo.api.sdk.model.passanger.CodeBuild;
+import com.dranevo.api.sdk.model.passanger.LoginBuild;
+import com.dranevo.api.sdk.model.passanger.Return.Login;
+import com.dranevo.api.sdk.model.passanger.Token;
+import com.dranevo.api.sdk.net.base.JsonBuild;
+import com.dranevo.api.sdk.net.passeger.conn.CodeNet;
+import com.dranevo.api.sdk.net.passeger.conn.LoginNet;
+import com.dranevo.api.util.SharedPreEncryptUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -94,6 +104,41 @@ public final class Host {
 				return;
 			}
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the main looper until the condition holds (fails after the time given). */
+	public static void until(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("condition not met in " + millis + " ms");
+			idle(50);
+		}
+	}
+
+	/**
+	 * A signed-in user, for jobs that start logged in: the SMS code and login go to the server
+	 * through the app's CodeNet/LoginNet, and the session is stored as LoginActivity stores it.
+	 * Returns the uid.
+	 */
+	public static String login(String phone) {
+		CodeBuild code = new CodeBuild(app());
+		code.phone = phone;
+		new CodeNet(app(), new JsonBuild().setModel(code).getJson());
+		LoginBuild build = new LoginBuild(app());
+		build.phone = phone;
+		build.code = server().smsCode(phone);
+		Login login = (Login) new LoginNet(app(), new JsonBuild().setModel(build).getJson()).getData();
+		Token token = new Token(app());
+		token.uid = login.uid;
+		token.access_token = login.access_token;
+		SharedPreEncryptUtil.putStringEncryptValue(app(), SharedPreEncryptUtil.TokenAndUid, token);
+		SharedPreUtil.putStringValue(app(), SharedPreEncryptUtil.phone, phone);
+		SharedPreUtil.putBooleanValue(app(), SharedPreEncryptUtil.isFirstIn, false);
+		MyApplication.getInstance().setUid(login.uid);
+		MyApplication.getInstance().setToken(login.access_token);
+		MyApplication.getInstance().user_phone = phone;
+		return login.uid;
 	}
 
 	/** The manifest's LAUNCHER activity, created and resumed as the launcher starts it. */
