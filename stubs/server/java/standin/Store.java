@@ -37,8 +37,10 @@ class Store {
 	}
 
 	static class User {
-		String uid, phone, token, oldToken, recommendCode, userName = "", sex = "";
+		String uid, phone, recommendCode, userName = "", sex = "";
 		boolean revoked;
+		/** 本次登录以来发出的令牌：app 内存里留着旧令牌继续用，只有重新登录才让它们失效。 */
+		final Set<String> tokens = new HashSet<>();
 		final List<JsonObject> coupons = new ArrayList<>();
 		final Set<Integer> usedCoupons = new HashSet<>();
 		final List<String> referrals = new ArrayList<>();
@@ -93,16 +95,12 @@ class Store {
 		case "user/token": {
 			User u = byUid.get(s(q, "uid"));
 			String tok = s(q, "access_token");
-			if (u == null || !(tok.equals(u.token) || tok.equals(u.oldToken)))
+			if (u == null || !u.tokens.contains(tok))
 				throw new Fail(-10105, "登录已失效，请重新登录");
 			if (u.revoked)
 				throw new Fail(-10108, "您的账号已在别处登录");
-			if (tok.equals(u.token)) {
-				u.oldToken = u.token;
-				u.token = newToken();
-			}
 			r.addProperty("uid", u.uid);
-			r.addProperty("access_token", u.token);
+			r.addProperty("access_token", newToken(u));
 			return r;
 		}
 		}
@@ -343,13 +341,12 @@ class Store {
 					couponPush(ref, reward);
 				}
 		}
-		u.token = newToken();
-		u.oldToken = null;
+		u.tokens.clear();
 		u.revoked = false;
 		JsonObject r = new JsonObject();
 		r.addProperty("uid", u.uid);
-		r.addProperty("access_token", u.token);
-		r.addProperty("need_fetch_pic", "0");
+		r.addProperty("access_token", newToken(u));
+		r.addProperty("need_fetch_pic", "");
 		return r;
 	}
 
@@ -360,7 +357,7 @@ class Store {
 		User u = byUid.get(uid);
 		if (u != null && u.revoked)
 			throw new Fail(-10108, "您的账号已在别处登录");
-		if (u == null || !(tok.equals(u.token) || tok.equals(u.oldToken)))
+		if (u == null || !u.tokens.contains(tok))
 			throw new Fail(-10105, "登录已失效，请重新登录");
 		return u;
 	}
@@ -373,11 +370,13 @@ class Store {
 
 	boolean loginOk(String uid, String key) {
 		User u = byUid.get(uid);
-		return u != null && !u.revoked && (key.equals(u.token) || key.equals(u.oldToken));
+		return u != null && !u.revoked && u.tokens.contains(key);
 	}
 
-	static String newToken() {
-		return UUID.randomUUID().toString().replace("-", "");
+	static String newToken(User u) {
+		String t = UUID.randomUUID().toString().replace("-", "");
+		u.tokens.add(t);
+		return t;
 	}
 
 	JsonObject info(User u) {

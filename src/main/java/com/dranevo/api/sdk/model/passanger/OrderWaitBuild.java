@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dranevo.api.sdk.model.base.BaseRequest;
 
 /**
- * 司机接单后继续等待请求
+ * 加急单过期后继续等待司机接单请求
  */
 public class OrderWaitBuild extends BaseRequest {
 	public String passenger_id;
