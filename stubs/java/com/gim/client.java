@@ -46,19 +46,27 @@ public class client {
 	});
 	private final List<String> pending = new ArrayList<String>();
 	private Socket socket;
+	private String connected;
 	private Writer writer;
 
 	public void init(Listener l) {
 		listener = l;
 	}
 
-	/** 关掉旧连接，在后台线程连上服务器，发登录行，然后逐行读 */
+	/** 已连着同一服务器时在原连接上重新登录（不丢正在路上的消息）；否则关掉旧连接，在后台线程连上服务器，发登录行，然后逐行读 */
 	public void login(final String ip, final int port, String ver, int type, String cid, String def, String key) {
 		final String hello = line("op", "login", "ver", ver, "type", type, "cid", cid, "def", def, "key", key);
+		final String server = ip + ":" + port;
 		sender.execute(() -> {
+			if (socket != null && server.equals(connected)) {
+				pending.add(hello);
+				flush();
+				return;
+			}
 			close();
 			final Socket s = new Socket();
 			socket = s;
+			connected = server;
 			Thread reader = new Thread(() -> read(s, ip, port, hello), "gim-read");
 			reader.setDaemon(true);
 			reader.start();

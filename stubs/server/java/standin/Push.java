@@ -73,6 +73,8 @@ class Push {
 					synchronized (store) {
 						ok = store.loginOk(Store.s(m, "cid"), Store.s(m, "key"));
 						if (ok) {
+							if (uid != null)
+								conns.remove(uid, c);
 							uid = Store.s(m, "cid");
 							conns.put(uid, c);
 						}

@@ -1,0 +1,212 @@
+package com.dranevo.taxi.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.MyOrderList;
+import com.dranevo.api.sdk.model.passanger.Return.OrderId;
+import com.dranevo.api.sdk.model.passanger.Token;
+import com.dranevo.api.sdk.net.passeger.conn.OrderSubmitNet;
+import com.dranevo.api.util.SharedPreEncryptUtil;
+import com.dranevo.taxi.client.Activity.Main.MainActivity;
+import com.dranevo.taxi.client.Activity.login.LoginActivity;
+import com.dranevo.taxi.client.DB.JmsgDB;
+import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
+import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
+import com.dranevo.taxi.client.Service.LoginService;
+import com.dranevo.taxi.client.Service.TokenService;
+import com.dranevo.taxi.client.Util.ToCity;
+import com.dranevo.taxi.client.widget.Dailog.MyAlertDailog;
+import com.dranevo.taxi.client.xinjiang.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** J3/J25: token refresh then long-connection login, a driver's push reaching the order and the screen, kicked out. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+	private static final String START = "新疆乌鲁木齐市天山区人民路", END = "新疆乌鲁木齐市沙依巴克区友好路";
+	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+
+	@Test
+	public void tokenRefreshThenLongConnectionLoginAndStaleToken() throws Exception {
+		Host.server();
+		String phone = "13900000401", uid = Host.login(phone), old = token().access_token;
+		ActivityController<MainActivity> main = main();
+		until(() -> LoginService.SDKlogin, 15000);
+		List<String> served = Host.server().served();
+		assertTrue(served.contains("/api/user/token"));
+		assertEquals(uid, token().uid);
+		assertNotEquals(old, token().access_token);
+		assertTrue(services.containsKey(LoginService.class.getName()));
+		assertFalse(services.containsKey(TokenService.class.getName()));
+		// 新用户的优惠券推送在登录长连接前产生，经离线分页（srvtype 10）到达并记入消息表
+		until(() -> count("select * from table_message where type=40") > 0, 5000);
+
+		// 账号在别处登录后本机令牌失效：请求得 -10105 → TokenService 刷新也得 -10105 → 清空数据、转登录
+		post("/api/user/v_code", "{\"phone\":\"" + phone + "\"}");
+		post("/api/user/smslogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + Host.server().smsCode(phone) + "\"}");
+		main.pause().resume();
+		until(() -> token() == null && !services.containsKey(LoginService.class.getName()), 15000);
+		assertEquals(Host.app().getString(R.string.account_exception), ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void driverAcceptReachesStoredOrderAndScreen() throws Exception {
+		Host.server();
+		Host.login("13900000402");
+		String order = ((OrderId) new OrderSubmitNet(Host.app(), "{\"uid\":\"" + token().uid + "\",\"access_token\":\"" + token().access_token
+				+ "\",\"order_type\":3,\"appoint_time\":\"2030-05-06 08:30:00\",\"elements\":[{\"start\":{\"address\":\"" + START + "\"},\"end\":{\"address\":\"" + END + "\"},\"count\":1}]}").getData()).getOrderIdList().get(0);
+		ActivityController<MainActivity> main = main();
+		// 下单消息离线送达，分页结束后主界面重新拉取两张订单表
+		try { until(() -> LoginService.SDKlogin && new MyOrderingDB().onReadDB_ing(order).getAppoint_time() != null
+				&& new MyOrderDB().onReadDB(order).getAppoint_time() != null, 15000); } catch (AssertionError e) {
+			System.out.println("DBG " + LoginService.SDKlogin + " " + new MyOrderingDB().onReadDB_ing(order).getAppoint_time() + " " + new MyOrderDB().onReadDB(order).getAppoint_time()
+			+ " " + com.dranevo.taxi.client.Task.MyOrderingTask.instance + " " + Host.server().served()); throw e; }
+
+		post("/driver/accept", "{\"order_id\":\"" + order + "\"}");
+		until(() -> Host.app().getString(R.string.msg_paidan).equals(ShadowToast.getTextOfLatestToast()), 15000);
+		for (MyOrderList o : new MyOrderList[] { new MyOrderingDB().onReadDB_ing(order), new MyOrderDB().onReadDB(order) }) {
+			assertEquals(2, o.getOrder_status());
+			assertFalse(o.getDriver_name().isEmpty());
+		}
+		assertEquals(1, count("select * from table_message where type=1 and order_id='" + order + "'"));
+		Notification n = shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
+		assertEquals("5月6日8:30" + String.format(Host.app().getString(R.string.notification_paidan), ToCity.getCity(START), ToCity.getCity(END)),
+				n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(MainActivity.class.getName(), n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void kickedOutShowsReloginDialog() throws Exception {
+		Host.server();
+		String uid = Host.login("13900000403");
+		ActivityController<MainActivity> main = main();
+		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		// 先等离线分页里的优惠券消息处理完（它的通知也用 id 3）
+		until(() -> LoginService.SDKlogin && shadowOf(nm).getNotification(3) != null, 15000);
+		post("/admin/kick", "{\"uid\":\"" + uid + "\"}");
+		until(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDailog && ShadowDialog.getLatestDialog().isShowing(), 15000);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals(Host.app().getString(R.string.mydailog_content_login), ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+		assertNull(token());
+		assertFalse(services.containsKey(LoginService.class.getName()));
+		Notification n = shadowOf(nm).getNotification(3);
+		assertEquals(Host.app().getString(R.string.notification_relogin), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		d.findViewById(R.id.btn_confirm).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static Token token() {
+		return SharedPreEncryptUtil.getStringEncryptValue(Host.app(), SharedPreEncryptUtil.TokenAndUid, "");
+	}
+
+	private static int count(String sql) {
+		Cursor c = new JmsgDB().onOpenRead().rawQuery(sql, null);
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
+		}
+	}
+
+	/** The drivers'/admin side and another device: a plain POST to the stand-in server. */
+	private static void post(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().httpPort + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+	}
+
+	/** The launcher → welcome → main, as a logged-in user starts the app; the host reports main's task as the running one. */
+	private ActivityController<MainActivity> main() throws Exception {
+		Activity welcome = Host.launch();
+		Host.until(() -> shadowOf(welcome).peekNextStartedActivity() != null, 6000);
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(Host.app(), MainActivity.class);
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		tasks.add(task);
+		shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+		return main;
+	}
+
+	/** Host.until, the host meanwhile running the services the app starts and stops. */
+	private void until(BooleanSupplier cond, long ms) {
+		Host.until(() -> {
+			services();
+			return cond.getAsBoolean();
+		}, ms);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void services() {
+		ShadowApplication app = shadowOf(Host.app());
+		boolean changed = false;
+		try {
+			for (Intent i; (i = app.getNextStartedService()) != null; changed = true) {
+				String name = i.getComponent().getClassName();
+				ServiceController<? extends Service> c = services.get(name);
+				if (c == null)
+					services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create());
+				c.withIntent(i).startCommand(0, 1);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		for (Intent i; (i = app.getNextStoppedService()) != null; changed = true) {
+			ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
+			if (c != null)
+				c.destroy();
+		}
+		if (changed) {
+			List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+			for (ServiceController<? extends Service> c : services.values()) {
+				ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+				info.service = new ComponentName(Host.app(), c.get().getClass());
+				list.add(info);
+			}
+			shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+			services();
+		}
+	}
+}
