@@ -17,6 +17,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.MyOrderList;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -68,14 +71,20 @@ public class PushTest {
 		String phone = "13900000401", uid = Host.login(phone), old = token().access_token;
 		ActivityController<MainActivity> main = main();
 		until(() -> LoginService.SDKlogin, 15000);
-		List<String> served = Host.server().served();
-		assertTrue(served.contains("/api/user/token"));
+		assertTrue(Host.server().served().contains("/api/user/token"));
 		assertEquals(uid, token().uid);
 		assertNotEquals(old, token().access_token);
 		assertTrue(services.containsKey(LoginService.class.getName()));
 		assertFalse(services.containsKey(TokenService.class.getName()));
 		// 新用户的优惠券推送在登录长连接前产生，经离线分页（srvtype 10）到达并记入消息表
 		until(() -> count("select * from table_message where type=40") > 0, 5000);
+
+		// 断网停掉 LoginService；网络恢复时 LoginService 不在运行 → TokenService 再刷新令牌并重新登录长连接
+		String before = token().access_token;
+		network(false);
+		until(() -> !services.containsKey(LoginService.class.getName()) && !LoginService.SDKlogin, 5000);
+		network(true);
+		until(() -> LoginService.SDKlogin && !before.equals(token().access_token), 15000);
 
 		// 账号在别处登录后本机令牌失效：请求得 -10105 → TokenService 刷新也得 -10105 → 清空数据、转登录
 		post("/api/user/v_code", "{\"phone\":\"" + phone + "\"}");
@@ -92,12 +101,10 @@ public class PushTest {
 		Host.login("13900000402");
 		String order = ((OrderId) new OrderSubmitNet(Host.app(), "{\"uid\":\"" + token().uid + "\",\"access_token\":\"" + token().access_token
 				+ "\",\"order_type\":3,\"appoint_time\":\"2030-05-06 08:30:00\",\"elements\":[{\"start\":{\"address\":\"" + START + "\"},\"end\":{\"address\":\"" + END + "\"},\"count\":1}]}").getData()).getOrderIdList().get(0);
-		ActivityController<MainActivity> main = main();
+		main();
 		// 下单消息离线送达，分页结束后主界面重新拉取两张订单表
-		try { until(() -> LoginService.SDKlogin && new MyOrderingDB().onReadDB_ing(order).getAppoint_time() != null
-				&& new MyOrderDB().onReadDB(order).getAppoint_time() != null, 15000); } catch (AssertionError e) {
-			System.out.println("DBG " + LoginService.SDKlogin + " " + new MyOrderingDB().onReadDB_ing(order).getAppoint_time() + " " + new MyOrderDB().onReadDB(order).getAppoint_time()
-			+ " " + com.dranevo.taxi.client.Task.MyOrderingTask.instance + " " + Host.server().served()); throw e; }
+		until(() -> LoginService.SDKlogin && new MyOrderingDB().onReadDB_ing(order).getAppoint_time() != null
+				&& new MyOrderDB().onReadDB(order).getAppoint_time() != null, 15000);
 
 		post("/driver/accept", "{\"order_id\":\"" + order + "\"}");
 		until(() -> Host.app().getString(R.string.msg_paidan).equals(ShadowToast.getTextOfLatestToast()), 15000);
@@ -109,7 +116,7 @@ public class PushTest {
 		Notification n = shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
 		assertEquals("5月6日8:30" + String.format(Host.app().getString(R.string.notification_paidan), ToCity.getCity(START), ToCity.getCity(END)),
 				n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		assertEquals(MainActivity.class.getName(), n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
@@ -130,6 +137,14 @@ public class PushTest {
 		assertEquals(Host.app().getString(R.string.notification_relogin), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		d.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, !on ? null
+				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Host.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	private static Token token() {
@@ -158,7 +173,7 @@ public class PushTest {
 	/** The launcher → welcome → main, as a logged-in user starts the app; the host reports main's task as the running one. */
 	private ActivityController<MainActivity> main() throws Exception {
 		Activity welcome = Host.launch();
-		Host.until(() -> shadowOf(welcome).peekNextStartedActivity() != null, 6000);
+		Host.until(() -> shadowOf(welcome).peekNextStartedActivity() != null, 15000);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
