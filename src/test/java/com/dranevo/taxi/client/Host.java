@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -27,15 +30,25 @@ import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.dranevo.api.sdk.net.passeger.conn.CodeNet;
 import com.dranevo.api.sdk.net.passeger.conn.LoginNet;
 import com.dranevo.api.util.SharedPreEncryptUtil;
+import com.dranevo.taxi.client.Activity.Main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -48,6 +61,8 @@ import standin.StandInServer;
 public final class Host {
 
 	private static StandInServer server;
+	/** The services the app started and hasn't stopped, run by the host (see running). */
+	public static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
 	/** Starts the stand-in server once per class loader and points Config at it (before HttpComm copies it). */
 	public static synchronized StandInServer server() {
@@ -181,5 +196,76 @@ public final class Host {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The drivers'/admin side and another device: a plain POST to the stand-in server; returns the reply. */
+	public static String post(String path, String json) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().httpPort + path).openConnection();
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(json.getBytes(StandardCharsets.UTF_8));
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The launcher → welcome → main, as a logged-in user starts the app; the host reports main's task as the running one. */
+	public static ActivityController<MainActivity> main() throws Exception {
+		services.clear();
+		Activity welcome = launch();
+		until(() -> shadowOf(welcome).peekNextStartedActivity() != null, 15000);
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		if (!MainActivity.class.getName().equals(next.getComponent().getClassName()))
+			throw new AssertionError("welcome opened " + next.getComponent());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app(), MainActivity.class);
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		tasks.add(task);
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+		return main;
+	}
+
+	/** Host.until, the host meanwhile running the services the app starts and stops (Robolectric runs none itself). */
+	public static void running(BooleanSupplier cond, long ms) {
+		until(() -> {
+			services();
+			return cond.getAsBoolean();
+		}, ms);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void services() {
+		ShadowApplication app = shadowOf(app());
+		boolean changed = false;
+		try {
+			for (Intent i; (i = app.getNextStartedService()) != null; changed = true) {
+				String name = i.getComponent().getClassName();
+				ServiceController<? extends Service> c = services.get(name);
+				if (c == null)
+					services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create());
+				c.withIntent(i).startCommand(0, 1);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		for (Intent i; (i = app.getNextStoppedService()) != null; changed = true) {
+			ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
+			if (c != null)
+				c.destroy();
+		}
+		if (changed) {
+			List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+			for (ServiceController<? extends Service> c : services.values()) {
+				ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+				info.service = new ComponentName(app(), c.get().getClass());
+				list.add(info);
+			}
+			shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+			services();
+		}
 	}
 }

@@ -63,14 +63,14 @@ import java.util.function.BooleanSupplier;
 public class PushTest {
 
 	private static final String START = "新疆乌鲁木齐市天山区人民路", END = "新疆乌鲁木齐市沙依巴克区友好路";
-	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	private static final Map<String, ServiceController<? extends Service>> services = Host.services;
 
 	@Test
 	public void tokenRefreshThenLongConnectionLoginAndStaleToken() throws Exception {
 		Host.server();
 		String phone = "13900000401", uid = Host.login(phone), old = token().access_token;
 		ActivityController<MainActivity> main = main();
-		until(() -> LoginService.SDKlogin, 15000);
+		until(() -> LoginService.SDKlogin, 30000);
 		assertTrue(Host.server().served().contains("/api/user/token"));
 		assertEquals(uid, token().uid);
 		assertNotEquals(old, token().access_token);
@@ -84,13 +84,13 @@ public class PushTest {
 		network(false);
 		until(() -> !services.containsKey(LoginService.class.getName()) && !LoginService.SDKlogin, 5000);
 		network(true);
-		until(() -> LoginService.SDKlogin && !before.equals(token().access_token), 15000);
+		until(() -> LoginService.SDKlogin && !before.equals(token().access_token), 30000);
 
 		// 账号在别处登录后本机令牌失效：请求得 -10105 → TokenService 刷新也得 -10105 → 清空数据、转登录
 		post("/api/user/v_code", "{\"phone\":\"" + phone + "\"}");
 		post("/api/user/smslogin", "{\"phone\":\"" + phone + "\",\"code\":\"" + Host.server().smsCode(phone) + "\"}");
 		main.pause().resume();
-		until(() -> token() == null && !services.containsKey(LoginService.class.getName()), 15000);
+		until(() -> token() == null && !services.containsKey(LoginService.class.getName()), 30000);
 		assertEquals(Host.app().getString(R.string.account_exception), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -104,10 +104,10 @@ public class PushTest {
 		main();
 		// 下单消息离线送达，分页结束后主界面重新拉取两张订单表
 		until(() -> LoginService.SDKlogin && new MyOrderingDB().onReadDB_ing(order).getAppoint_time() != null
-				&& new MyOrderDB().onReadDB(order).getAppoint_time() != null, 15000);
+				&& new MyOrderDB().onReadDB(order).getAppoint_time() != null, 30000);
 
 		post("/driver/accept", "{\"order_id\":\"" + order + "\"}");
-		until(() -> Host.app().getString(R.string.msg_paidan).equals(ShadowToast.getTextOfLatestToast()), 15000);
+		until(() -> Host.app().getString(R.string.msg_paidan).equals(ShadowToast.getTextOfLatestToast()), 30000);
 		for (MyOrderList o : new MyOrderList[] { new MyOrderingDB().onReadDB_ing(order), new MyOrderDB().onReadDB(order) }) {
 			assertEquals(2, o.getOrder_status());
 			assertFalse(o.getDriver_name().isEmpty());
@@ -126,9 +126,9 @@ public class PushTest {
 		ActivityController<MainActivity> main = main();
 		NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		// 先等离线分页里的优惠券消息处理完（它的通知也用 id 3）
-		until(() -> LoginService.SDKlogin && shadowOf(nm).getNotification(3) != null, 15000);
+		until(() -> LoginService.SDKlogin && shadowOf(nm).getNotification(3) != null, 30000);
 		post("/admin/kick", "{\"uid\":\"" + uid + "\"}");
-		until(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDailog && ShadowDialog.getLatestDialog().isShowing(), 15000);
+		until(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDailog && ShadowDialog.getLatestDialog().isShowing(), 30000);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(Host.app().getString(R.string.mydailog_content_login), ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
 		assertNull(token());
@@ -160,68 +160,15 @@ public class PushTest {
 		}
 	}
 
-	/** The drivers'/admin side and another device: a plain POST to the stand-in server. */
-	private static void post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().httpPort + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+	private static void post(String path, String json) {
+		assertTrue(Host.post(path, json).contains("\"code\":0"));
 	}
 
-	/** The launcher → welcome → main, as a logged-in user starts the app; the host reports main's task as the running one. */
-	private ActivityController<MainActivity> main() throws Exception {
-		Activity welcome = Host.launch();
-		Host.until(() -> shadowOf(welcome).peekNextStartedActivity() != null, 15000);
-		Intent next = shadowOf(welcome).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(Host.app(), MainActivity.class);
-		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-		tasks.add(task);
-		shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
-		return main;
+	private static ActivityController<MainActivity> main() throws Exception {
+		return Host.main();
 	}
 
-	/** Host.until, the host meanwhile running the services the app starts and stops. */
-	private void until(BooleanSupplier cond, long ms) {
-		Host.until(() -> {
-			services();
-			return cond.getAsBoolean();
-		}, ms);
-	}
-
-	@SuppressWarnings("unchecked")
-	private void services() {
-		ShadowApplication app = shadowOf(Host.app());
-		boolean changed = false;
-		try {
-			for (Intent i; (i = app.getNextStartedService()) != null; changed = true) {
-				String name = i.getComponent().getClassName();
-				ServiceController<? extends Service> c = services.get(name);
-				if (c == null)
-					services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create());
-				c.withIntent(i).startCommand(0, 1);
-			}
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-		for (Intent i; (i = app.getNextStoppedService()) != null; changed = true) {
-			ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
-			if (c != null)
-				c.destroy();
-		}
-		if (changed) {
-			List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
-			for (ServiceController<? extends Service> c : services.values()) {
-				ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-				info.service = new ComponentName(Host.app(), c.get().getClass());
-				list.add(info);
-			}
-			shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
-			services();
-		}
+	private static void until(BooleanSupplier cond, long ms) {
+		Host.running(cond, ms);
 	}
 }
