@@ -4,6 +4,7 @@ package com.baidu.mapapi.search.poi;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import java.util.List;
 
 public class PoiSearch {
 	private OnGetPoiSearchResultListener listener;
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public static PoiSearch newInstance() {
 		return new PoiSearch();
@@ -27,32 +29,51 @@ public class PoiSearch {
 	}
 
 	public boolean searchInCity(final PoiCitySearchOption option) {
-		final Handler main = new Handler(Looper.getMainLooper());
+		final Geocoder geocoder = new Geocoder(SDKInitializer.getContext());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				final PoiResult r = search(option);
-				main.post(new Runnable() {
-					@Override
-					public void run() {
-						if (listener != null)
-							listener.onGetPoiResult(r);
-					}
-				});
+				if (Build.VERSION.SDK_INT >= 33) {
+					geocoder.getFromLocationName(option.keyword, option.pageCapacity, new Geocoder.GeocodeListener() {
+						@Override
+						public void onGeocode(List<Address> list) {
+							answer(result(option, list));
+						}
+
+						@Override
+						public void onError(String message) {
+							answer(result(option, null));
+						}
+					});
+					return;
+				}
+				List<Address> list = null;
+				try {
+					list = geocoder.getFromLocationName(option.keyword, option.pageCapacity);
+				} catch (IOException e) {
+					PoiResult r = new PoiResult();
+					r.error = PoiResult.ERRORNO.NETWORK_ERROR;
+					answer(r);
+					return;
+				}
+				answer(result(option, list));
 			}
 		});
 		return true;
 	}
 
-	private static PoiResult search(PoiCitySearchOption o) {
+	private void answer(final PoiResult r) {
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null)
+					listener.onGetPoiResult(r);
+			}
+		});
+	}
+
+	private static PoiResult result(PoiCitySearchOption o, List<Address> list) {
 		PoiResult r = new PoiResult();
-		List<Address> list;
-		try {
-			list = new Geocoder(SDKInitializer.getContext()).getFromLocationName(o.keyword, o.pageCapacity);
-		} catch (IOException e) {
-			r.error = PoiResult.ERRORNO.NETWORK_ERROR;
-			return r;
-		}
 		List<PoiInfo> pois = new ArrayList<PoiInfo>();
 		if (list != null)
 			for (Address a : list) {

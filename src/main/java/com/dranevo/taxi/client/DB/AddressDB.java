@@ -147,11 +147,9 @@ public class AddressDB implements DBcolumns {
 
     // 添加地址，已收藏的经纬度保持收藏状态----------------------------------------------------------------
     public void onWrite(String name, String city, String address, double longitude, double latitude, String collection) {
-        // The collection argument is ignored. The flag is "1" only if some already-collected row
-        // has the same coordinate strings, so re-adding a collected place keeps it collected.
-        if (!readAllDB("1", longitude, latitude)) {
-            collection = "0";
-        } else {
+        // The flag is the collection argument, or "1" if some already-collected row has the same
+        // coordinate strings, so re-adding a collected place keeps it collected.
+        if (readAllDB("1", longitude, latitude)) {
             collection = "1";
         }
         // This must run after the check above, because it may delete the very collected row whose

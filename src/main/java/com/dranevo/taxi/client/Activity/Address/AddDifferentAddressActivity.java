@@ -96,11 +96,10 @@ public class AddDifferentAddressActivity extends BaseBBXActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Dispatch is on result code first. Code 0 is treated as the contact pick whatever the
-		// request code. 0 also equals RESULT_CANCELED, and a cancel with no data stops at the null
-		// check.
+		// Dispatch is on result code first. Code 10 (ContactPersonActivity's) is treated as the
+		// contact pick whatever the request code.
 		switch (resultCode) {
-		case 0:
+		case 10:
 			if (data != null) {
 				name = data.getStringExtra("name");
 				tel = data.getStringExtra("telephone");
@@ -118,8 +117,8 @@ public class AddDifferentAddressActivity extends BaseBBXActivity {
 					// The fields are stored before the check, so an empty result still replaces an
 					// earlier pick while the label keeps its old text.
 					setout_address = data.getStringExtra("address_name");
-					setout_longitude = data.getStringExtra("address_longitude");
-					setouts_latitude = data.getStringExtra("address_latitude");
+					setout_longitude = String.valueOf(data.getDoubleExtra("address_longitude", 0));
+					setouts_latitude = String.valueOf(data.getDoubleExtra("address_latitude", 0));
 					if(!setout_address.equals("")&&!setout_longitude.equals("")&&!setouts_latitude.equals("")){
 						setout.setText(setout_address);
 					}
@@ -128,8 +127,8 @@ public class AddDifferentAddressActivity extends BaseBBXActivity {
 			case DESTINATION_REQUEST_CODE:
 				if(data!=null){
 					destination_address = data.getStringExtra("address_name");
-					destination_longitude = data.getStringExtra("address_longitude");
-					destination_latitude = data.getStringExtra("address_latitude");
+					destination_longitude = String.valueOf(data.getDoubleExtra("address_longitude", 0));
+					destination_latitude = String.valueOf(data.getDoubleExtra("address_latitude", 0));
 					if(!destination_address.equals("")&&!destination_longitude.equals("")&&!destination_latitude.equals("")){
 						destination.setText(destination_address);
 					}

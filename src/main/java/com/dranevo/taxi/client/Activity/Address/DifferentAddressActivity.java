@@ -38,13 +38,13 @@ public class DifferentAddressActivity extends BaseBBXActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.differentaddress);
-		super.onCreate(savedInstanceState);
-		setTitle("不同地点上下车");
 		// getStringExtra returns null for a missing key, so the seeded first row may show empty
-		// text.
+		// text. Read before super.onCreate, which builds that row in initView.
 		setout_string = getIntent().getStringExtra("setout");
 		destination_string = getIntent().getStringExtra("destination");
 		telephone_string = getIntent().getStringExtra("telephone");
+		super.onCreate(savedInstanceState);
+		setTitle("不同地点上下车");
 		initswipe();
 	}
 

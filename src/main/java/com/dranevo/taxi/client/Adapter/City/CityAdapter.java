@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.dranevo.taxi.client.Bean.City;
 import com.dranevo.taxi.client.xinjiang.R;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,11 +32,15 @@ public class CityAdapter extends BaseAdapter {
 	private Map<String, List<City>> map;
 	private List<Integer> positions;
 
+	/** 分组数据复制一份：MyApplication 在后台线程原地重建分组，列表显示中的内容不能跟着变 */
 	public CityAdapter(Context context, List<String> sections, Map<String, List<City>> map, List<Integer> positions) {
 		this.mInflater = LayoutInflater.from(context);
-		this.sections = sections;
-		this.map = map;
-		this.positions = positions;
+		this.sections = new ArrayList<String>(sections);
+		this.map = new HashMap<String, List<City>>();
+		for (String section : this.sections) {
+			this.map.put(section, new ArrayList<City>(map.get(section)));
+		}
+		this.positions = new ArrayList<Integer>(positions);
 	}
 
 	@Override
