@@ -9,10 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,9 +29,6 @@ import com.dranevo.taxi.client.xinjiang.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,29 +39,7 @@ import java.util.Map;
 
 /** J5 (start/end address search and pick), favourites (star, at most 5), J4 city choice by letter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AddressTest.HostGeocoder.class)
 public class AddressTest {
-
-	/** The host's geocoder, one for the whole device (Robolectric's own keeps answers per Geocoder object). */
-	@Implements(Geocoder.class)
-	public static class HostGeocoder {
-		static List<Address> answers = new ArrayList<Address>();
-
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			return new ArrayList<Address>(answers.subList(0, Math.min(max, answers.size())));
-		}
-
-		@Implementation(minSdk = 33)
-		protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
-			listener.onGeocode(getFromLocation(0, 0, max));
-		}
-	}
 
 	private static Address addr(String city, String district, String name, double lat, double lng) {
 		Address a = new Address(Locale.CHINA);
@@ -82,20 +53,8 @@ public class AddressTest {
 		return a;
 	}
 
-	/** Host.place with answers the app's geocoder sees: the fix at the first address. */
 	private static void place(Address... answers) {
-		HostGeocoder.answers = Arrays.asList(answers);
-		LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
-			Location l = new Location(provider);
-			l.setLatitude(answers[0].getLatitude());
-			l.setLongitude(answers[0].getLongitude());
-			l.setAccuracy(10);
-			l.setTime(System.currentTimeMillis());
-			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
+		Host.place(answers);
 	}
 
 	private static final Address HERE = addr("乌鲁木齐市", "天山区", "人民路", 43.8256, 87.6168);

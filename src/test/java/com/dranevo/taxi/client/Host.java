@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -44,7 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -94,12 +93,17 @@ public final class Host {
 		a.setSubLocality(district);
 		a.setThoroughfare(district + "人民路");
 		a.setAddressLine(0, province + city + district + "人民路");
-		shadowOf(new Geocoder(app())).setFromLocation(Collections.singletonList(a));
+		place(a);
+	}
+
+	/** A location fix at the first address; the host's geocoder answers these addresses. */
+	public static void place(Address... answers) {
+		HostGeocoder.answers = Arrays.asList(answers);
 		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			Location l = new Location(provider);
-			l.setLatitude(lat);
-			l.setLongitude(lng);
+			l.setLatitude(answers[0].getLatitude());
+			l.setLongitude(answers[0].getLongitude());
 			l.setAccuracy(10);
 			l.setTime(System.currentTimeMillis());
 			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
