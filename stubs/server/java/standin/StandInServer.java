@@ -85,6 +85,10 @@ public class StandInServer {
 	}
 
 	private static void answer(Store store, HttpExchange ex) throws IOException {
+		if (ex.getRequestURI().getPath().startsWith("/download/")) {
+			download(store, ex);
+			return;
+		}
 		JsonObject q = new JsonObject(), reply = new JsonObject();
 		try {
 			JsonElement e = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -118,6 +122,23 @@ public class StandInServer {
 		byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.sendResponseHeaders(status, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** 新版本安装包：按 seed 中当前版本生成的 32 KB 内容（测试只看下载是否完整）。 */
+	private static void download(Store store, HttpExchange ex) throws IOException {
+		String line;
+		synchronized (store) {
+			store.served.add(ex.getRequestURI().getPath());
+			line = "stand-in package " + store.seed.getAsJsonObject("version").get("version").getAsString() + "\n";
+		}
+		byte[] unit = line.getBytes(StandardCharsets.UTF_8), body = new byte[32 * 1024];
+		for (int i = 0; i < body.length; i++)
+			body[i] = unit[i % unit.length];
+		ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		ex.sendResponseHeaders(200, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}

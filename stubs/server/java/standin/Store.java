@@ -73,6 +73,11 @@ class Store {
 			return adminCoupon(q);
 		if (path.equals("/admin/kick"))
 			return kick(q);
+		if (path.equals("/admin/version")) {
+			for (String k : q.keySet())
+				obj(seed, "version").add(k, q.get(k));
+			return obj(seed, "version").deepCopy();
+		}
 		if (!path.startsWith("/api/"))
 			throw new Fail(404, "unknown path " + path);
 		String p = path.substring(5);

@@ -1073,6 +1073,9 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 				}
 			}
 			break;
+		case 1111:// 个人资料：显示保存后的姓名
+			initName();
+			break;
 
 		}
 	}
