@@ -51,10 +51,13 @@ import com.dranevo.taxi.client.DB.ContactsDB;
 import com.dranevo.taxi.client.DB.RecommenDB;
 import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.client.UpdateChecker.ui.MyUpdateDailog;
+import com.dranevo.taxi.client.Util.Tel;
 import com.dranevo.taxi.client.widget.Dailog.MyAlertDailog;
 import com.dranevo.taxi.client.widget.pop.UploadPhotosPopView;
 import com.dranevo.taxi.client.xinjiang.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -128,10 +131,21 @@ public class SettingsProfileTest {
 		}
 	}
 
-	private static MainActivity main(String phone) throws Exception {
-		// as on a device, a view animates only while it is drawn: MyAlertDailog.dismiss() ends its
-		// second pass on a detached view (Robolectric's own runner animates it again, for ever)
+	/**
+	 * As on a device, a view animates only while it is drawn: MyAlertDailog.dismiss() ends its
+	 * second pass on a detached view, which Robolectric's own runner animates again, for ever.
+	 */
+	@Before
+	public void realViewAnimations() {
 		ShadowView.setUseRealViewAnimations(true);
+	}
+
+	@After
+	public void hostAnimations() {
+		ShadowView.setUseRealViewAnimations(false);
+	}
+
+	private static MainActivity main(String phone) throws Exception {
 		Host.server();
 		Host.login(phone);
 		place();
@@ -336,6 +350,11 @@ public class SettingsProfileTest {
 		Intent dial = shadowOf(Host.app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + Value.TEL_KF, dial.getDataString());
+		Tel.onTel_KF(set, "101", false); // a line's own service phone
+		Host.until(() -> shadowOf(Host.app()).peekNextStartedActivity() != null, 3000);
+		dial = lastStarted();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0991-4000101", dial.getDataString());
 
 		set.findViewById(R.id.btn_quit).performClick();
 		dialog().findViewById(R.id.btn_confirm).performClick();
@@ -373,11 +392,12 @@ public class SettingsProfileTest {
 			d = checkUpdate(set);
 			List<String> shown = texts(d.getWindow().getDecorView());
 			assertTrue(shown.toString(), shown.contains("发现新版本") && shown.get(1).startsWith("新功能"));
+			int downloads = served("/download/app.apk");
 			d.findViewById(R.id.btn_confirm).performClick();
 			Intent install = installer();
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertEquals(32 * 1024, new File(install.getData().getPath()).length());
-			assertEquals(1, served("/download/app.apk"));
+			assertEquals(downloads + 1, served("/download/app.apk"));
 
 			admin("/admin/version", "{\"force_update\":1}");
 			d = checkUpdate(set);
@@ -393,7 +413,12 @@ public class SettingsProfileTest {
 			Activity welcome = Host.launch();
 			Host.idle(5000);
 			assertNull(shadowOf(welcome).peekNextStartedActivity());
-			assertTrue(texts(dialog().getWindow().getDecorView()).contains("发现新版本"));
+			d = dialog();
+			assertTrue(texts(d.getWindow().getDecorView()).contains("发现新版本"));
+			d.findViewById(R.id.btn_single).performClick();
+			assertEquals(LoginService.class.getName(), shadowOf(Host.app()).getNextStoppedService().getComponent().getClassName());
+			installer();
+			assertNull(shadowOf(welcome).peekNextStartedActivity());
 		} finally {
 			admin("/admin/version", "{\"version\":\"1.0.0\",\"force_update\":0}");
 		}
