@@ -9,16 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Process;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -56,17 +50,12 @@ import com.dranevo.taxi.client.widget.Dailog.MyAlertDailog;
 import com.dranevo.taxi.client.widget.pop.UploadPhotosPopView;
 import com.dranevo.taxi.client.xinjiang.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,74 +64,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 /** J20 personal data, J21 recommend, J22 settings, J23 update check: from the launcher, logged in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsProfileTest.SharedGeocoder.class)
 public class SettingsProfileTest {
 
-	/**
-	 * The host's geocoder, answering every Geocoder the app makes (Robolectric's own shadow answers
-	 * only the one instance Host.place sets, so the app's location had no city).
-	 */
-	@Implements(Geocoder.class)
-	public static class SharedGeocoder {
-		static List<Address> all = new ArrayList<Address>();
-
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			return new ArrayList<Address>(all.subList(0, Math.min(max, all.size())));
-		}
-
-		@Implementation
-		protected List<Address> getFromLocationName(String name, int max) {
-			return new ArrayList<Address>();
-		}
-	}
-
-	/** Host.place with the shared geocoder: a fix in 乌鲁木齐市 and its address. */
 	private static void place() {
-		Address a = new Address(Locale.CHINA);
-		a.setLatitude(43.8256);
-		a.setLongitude(87.6168);
-		a.setAdminArea("新疆维吾尔自治区");
-		a.setLocality("乌鲁木齐市");
-		a.setSubLocality("天山区");
-		a.setAddressLine(0, "新疆维吾尔自治区乌鲁木齐市天山区人民路");
-		SharedGeocoder.all = Collections.singletonList(a);
-		LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
-			Location l = new Location(provider);
-			l.setLatitude(a.getLatitude());
-			l.setLongitude(a.getLongitude());
-			l.setAccuracy(10);
-			l.setTime(System.currentTimeMillis());
-			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
-	}
-
-	/**
-	 * As on a device, a view animates only while it is drawn: MyAlertDailog.dismiss() ends its
-	 * second pass on a detached view, which Robolectric's own runner animates again, for ever.
-	 */
-	@Before
-	public void realViewAnimations() {
-		ShadowView.setUseRealViewAnimations(true);
-	}
-
-	@After
-	public void hostAnimations() {
-		ShadowView.setUseRealViewAnimations(false);
+		Host.place(43.8256, 87.6168, "新疆维吾尔自治区", "乌鲁木齐市", "天山区");
 	}
 
 	private static MainActivity main(String phone) throws Exception {
