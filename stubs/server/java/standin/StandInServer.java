@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -44,6 +50,8 @@ public class StandInServer {
 		Push push = new Push(store, pushPort);
 		store.push = push;
 		http.createContext("/", ex -> answer(store, ex));
+		http.createContext("/img/", StandInServer::image);
+		http.createContext("/activity/", ex -> page(store, ex));
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stand-in http");
 			t.setDaemon(true);
@@ -115,8 +123,34 @@ public class StandInServer {
 			reply.addProperty("message", e.toString());
 			status = 500;
 		}
-		byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(ex, status, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** 活动图标、海报：每个名字一张单色小图（颜色随名字而变）。 */
+	private static void image(HttpExchange ex) throws IOException {
+		BufferedImage img = new BufferedImage(60, 78, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(new Color(ex.getRequestURI().getPath().hashCode() | 0x404040));
+		g.fillRect(0, 0, 60, 78);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", png);
+		send(ex, 200, "image/png", png.toByteArray());
+	}
+
+	/** 活动页（海报的 gateway）：活动名称。 */
+	private static void page(Store store, HttpExchange ex) throws IOException {
+		String name = null, url = "http://127.0.0.1:" + ex.getLocalAddress().getPort() + ex.getRequestURI().getPath();
+		for (JsonElement a : Store.arr(store.seed, "activities"))
+			for (JsonElement d : Store.arr(a.getAsJsonObject(), "list"))
+				if (Store.s(d.getAsJsonObject(), "gateway").equals(url))
+					name = Store.s(d.getAsJsonObject(), "name");
+		send(ex, name == null ? 404 : 200, "text/html; charset=utf-8",
+				("<html><body><h1>" + (name == null ? "活动已结束" : name) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);

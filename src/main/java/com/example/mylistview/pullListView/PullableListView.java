@@ -44,7 +44,7 @@ public class PullableListView extends ListView implements AbsListView.OnScrollLi
 		mFooter.addView(content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addFooterView(mFooter, null, false);
 		setOnScrollListener(this);
-		setHasMoreData(false);
+		setHasMoreData(true);
 	}
 
 	public void setOnLoadListener(OnLoadListener listener) {

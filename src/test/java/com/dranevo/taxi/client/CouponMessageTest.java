@@ -1,0 +1,347 @@
+package com.dranevo.taxi.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.sdk.model.passanger.Return.ActivityContent;
+import com.dranevo.api.sdk.model.passanger.Return.Coupon.Coupons;
+import com.dranevo.api.sdk.model.passanger.Return.OrderId;
+import com.dranevo.api.sdk.model.passanger.Token;
+import com.dranevo.api.sdk.net.passeger.conn.ActivityNet;
+import com.dranevo.api.sdk.net.passeger.conn.OrderSubmitNet;
+import com.dranevo.api.util.SharedPreEncryptUtil;
+import com.dranevo.taxi.client.Activity.ActivityDetialActivity;
+import com.dranevo.taxi.client.Activity.Main.MainActivity;
+import com.dranevo.taxi.client.Activity.Menu.ClauseActivity;
+import com.dranevo.taxi.client.Activity.Menu.CouponActivity;
+import com.dranevo.taxi.client.Activity.Menu.MessageActivity;
+import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
+import com.dranevo.taxi.client.DB.JmsgDB;
+import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
+import com.dranevo.taxi.client.Service.LoginService;
+import com.dranevo.taxi.client.widget.Dailog.MessageDialog;
+import com.dranevo.taxi.client.widget.Dailog.MyActivityDetailsDialog;
+import com.dranevo.taxi.client.widget.Dailog.MyAlertDailog;
+import com.dranevo.taxi.client.widget.Dailog.MyEnterCouponDailog;
+import com.dranevo.taxi.client.xinjiang.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** J18 coupons and badge, J19 message centre, J24 promotion dialog and its throttle. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CouponMessageTest.OneGeocoder.class)
+public class CouponMessageTest {
+
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+	/**
+	 * Frames only as the host's clock moves: the dialogs restart their exit animation after
+	 * dismissing, which a device never draws but Robolectric runs, frame after frame.
+	 */
+	@Before
+	public void framesWithTheClock() {
+		ShadowChoreographer.setPaused(true);
+	}
+
+	@Test
+	public void couponListBadgeAndPushedCoupon() throws Exception {
+		Host.server();
+		Host.login("13900001101");
+		Activity main = main();
+		TextView badge = (TextView) main.findViewById(R.id.tv_coupon_count);
+		// 新用户券 5 + 10 元
+		until(() -> badge.getText().toString().equals(String.format(main.getString(R.string.coupon_money), "15")), 8000);
+
+		post("/admin/coupon", "{\"phone\":\"13900001101\",\"sum\":8}");
+		until(() -> dialogSums().contains(8), 8000);
+		until(() -> badge.getText().toString().equals(String.format(main.getString(R.string.coupon_money), "23")), 8000);
+
+		main.findViewById(R.id.layout_coupon).performClick();
+		CouponActivity coupons = (CouponActivity) Host.next();
+		ListView list = (ListView) coupons.findViewById(R.id.MyListView);
+		until(() -> sums(list).size() == 3, 8000);
+		assertEquals(List.of(10, 5, 8), sums(list)); // 先到期的在前（10 元 15 天，5 元、8 元 30 天）
+		// 适用线路名取自 table_line：10 元券只限 1 号线（乌鲁木齐市内）
+		assertTrue(Host.texts(coupons).contains(String.format("2、" + coupons.getString(R.string.line_name), "乌鲁木齐市内")));
+		// 第一页之后接着翻页，到底时提示
+		until(() -> coupons.getString(R.string.in_the_end).equals(ShadowToast.getTextOfLatestToast()), 8000);
+		assertEquals(2, Collections.frequency(Host.server().served(), "/api/coupon/getlist"));
+		until(() -> count("select * from table_coupon") == 3, 5000);
+
+		coupons.findViewById(R.id.tv_right).performClick();
+		Intent clause = shadowOf(coupons).getNextStartedActivity();
+		assertEquals(ClauseActivity.class.getName(), clause.getComponent().getClassName());
+		assertEquals(3, clause.getIntExtra("extra_clause", 0));
+
+		// 再次打开：表里的缓存先显示，服务器的第一页替换缓存而不是追加
+		CouponActivity again = (CouponActivity) Host.start(new Intent(main, CouponActivity.class));
+		until(() -> Collections.frequency(Host.server().served(), "/api/coupon/getlist") >= 3, 8000);
+		Host.idle(1500);
+		assertEquals(3, count("select * from table_coupon"));
+		assertEquals(3, new java.util.HashSet<>(sums((ListView) again.findViewById(R.id.MyListView))).size());
+	}
+
+	@Test
+	public void messageCentrePagesRoutesDeletesAndClears() throws Exception {
+		Host.server();
+		Host.login("13900001102");
+		Token t = SharedPreEncryptUtil.getStringEncryptValue(Host.app(), SharedPreEncryptUtil.TokenAndUid, "");
+		String order = ((OrderId) new OrderSubmitNet(Host.app(), "{\"uid\":\"" + t.uid + "\",\"access_token\":\"" + t.access_token
+				+ "\",\"order_type\":3,\"appoint_time\":\"2030-05-06 08:30:00\",\"elements\":[{\"start\":{\"address\":\"新疆乌鲁木齐市天山区人民路\"},"
+				+ "\"end\":{\"address\":\"新疆乌鲁木齐市沙依巴克区友好路\"},\"count\":1}]}").getData()).getOrderIdList().get(0);
+		Activity main = main();
+		// 下单（30）经离线分页到达，司机接单（1）在线到达；都记入消息表
+		until(() -> count("select * from table_message where type=30") == 1, 8000);
+		post("/driver/accept", "{\"order_id\":\"" + order + "\"}");
+		until(() -> count("select * from table_message where type=1") == 1, 8000);
+
+		main.findViewById(R.id.tv_message).performClick();
+		MessageActivity messages = (MessageActivity) Host.next();
+		ListView list = (ListView) messages.findViewById(R.id.MyListView);
+		assertEquals(2, rows(list));
+		// 消息中心开着时来了推送（上车 5）：重新读表
+		post("/driver/arrive", "{\"order_id\":\"" + order + "\"}");
+		post("/driver/oncar", "{\"order_id\":\"" + order + "\"}");
+		until(() -> rows(list) == 3, 8000);
+
+		// 点最新一条：标为已读，本地订单进行中 → 行程页
+		until(() -> new MyOrderDB().onReadDB(order).getOrder_status() == 5, 8000);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertEquals(1, count("select * from table_message where is_read='1'"));
+		Intent trip = shadowOf(messages).getNextStartedActivity();
+		assertEquals(StartServiceActivity.class.getName(), trip.getComponent().getClassName());
+		assertEquals(order, trip.getStringExtra("order_id"));
+		// 本地没有这笔订单时向服务器要详情再按状态跳转
+		new MyOrderDB().onDelete();
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		until(() -> shadowOf(messages).peekNextStartedActivity() != null, 8000);
+		assertTrue(Host.server().served().contains("/api/order/detail"));
+		assertEquals(order, shadowOf(messages).getNextStartedActivity().getStringExtra("order_id"));
+
+		// 左滑菜单删除一条（确认后）
+		((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
+		confirm();
+		assertEquals(2, rows(list));
+		assertEquals(2, count("select * from table_message where type in (1,5,30)"));
+		// 清空
+		messages.findViewById(R.id.tv_right).performClick();
+		confirm();
+		assertEquals(0, rows(list));
+		assertEquals(0, count("select * from table_message"));
+	}
+
+	@Test
+	public void promotionDialogOnFirstFixOpensPageAndIsThrottled() throws Exception {
+		Host.server();
+		Host.login("13900001103");
+		Activity main = main();
+		until(() -> promos().size() == 1, 8000);
+		assertTrue(Host.server().served().contains("/api/activity/get"));
+		Dialog promo = promos().get(0);
+		assertTrue(promo.isShowing());
+		ViewPager pager = (ViewPager) promo.findViewById(R.id.viewpager);
+		until(() -> pager.getChildCount() == 1, 3000);
+		ImageView poster = (ImageView) pager.getChildAt(0).findViewById(R.id.pic_hb);
+		until(() -> poster.getBackground() instanceof BitmapDrawable, 8000);
+
+		poster.performClick();
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityDetialActivity.class.getName(), page.getComponent().getClassName());
+		String url = "http://127.0.0.1:" + Host.server().httpPort + "/activity/1";
+		assertEquals(url, page.getStringExtra("url"));
+		Activity detail = Host.start(page);
+		assertTrue(Host.texts(detail).contains("新用户乘车立减"));
+		assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.webview_detial)).getLastLoadedUrl());
+		until(() -> !promo.isShowing(), 3000);
+
+		// 活动间隔（seed 86400 秒）内不再自动弹出，点图标总会弹出；间隔过后又自动弹出
+		assertEquals(86400, SharedPreUtil.getLongValue(main, SharedPreEncryptUtil.activity_interval, 0));
+		ActivityContent content = (ActivityContent) new ActivityNet(Host.app(), "{\"city\":\"乌鲁木齐市\"}").getData();
+		MessageDialog.onActivityDialog(main, content, false);
+		assertEquals(1, promos().size());
+		main.findViewById(R.id.iv_right_sub).performClick();
+		assertEquals(2, promos().size());
+		Dialog forced = promos().get(1);
+		assertTrue(forced.isShowing());
+		forced.dismiss();
+		until(() -> !forced.isShowing(), 3000);
+		SharedPreUtil.putLongValue(main, SharedPreEncryptUtil.activity_show_time, System.currentTimeMillis() - 86401 * 1000L);
+		MessageDialog.onActivityDialog(main, content, false);
+		assertEquals(3, promos().size());
+		assertTrue(promos().get(2).isShowing());
+	}
+
+	private static List<Dialog> promos() {
+		List<Dialog> out = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof MyActivityDetailsDialog)
+				out.add(d);
+		return out;
+	}
+
+	/** Launcher → welcome → main with a fix at 乌鲁木齐市; the host runs the services the app starts. */
+	private Activity main() throws Exception {
+		Address a = new Address(Locale.CHINA);
+		a.setLatitude(43.8256);
+		a.setLongitude(87.6168);
+		a.setAdminArea("新疆维吾尔自治区");
+		a.setLocality("乌鲁木齐市");
+		a.setSubLocality("天山区");
+		a.setAddressLine(0, "新疆维吾尔自治区乌鲁木齐市天山区人民路");
+		OneGeocoder.found = Collections.singletonList(a);
+		LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location l = new Location(provider);
+			l.setLatitude(43.8256);
+			l.setLongitude(87.6168);
+			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).simulateLocation(l);
+		}
+		Activity welcome = Host.launch();
+		Host.idle(3000);
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		Activity main = Host.start(next);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(Host.app(), MainActivity.class);
+		shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		until(() -> LoginService.SDKlogin, 8000);
+		return main;
+	}
+
+	/** Host.place's address for every Geocoder (Robolectric's own shadow keeps it per instance). */
+	@Implements(Geocoder.class)
+	public static class OneGeocoder {
+		static List<Address> found = new ArrayList<Address>();
+
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double lat, double lng, int max) {
+			return found;
+		}
+	}
+
+	private void until(BooleanSupplier cond, long ms) {
+		Host.until(() -> {
+			services();
+			return cond.getAsBoolean();
+		}, ms);
+	}
+
+	/** The host runs the services the app starts (Robolectric only records startService). */
+	@SuppressWarnings("unchecked")
+	private void services() {
+		try {
+			for (Intent i; (i = shadowOf(Host.app()).getNextStartedService()) != null;) {
+				String name = i.getComponent().getClassName();
+				ServiceController<? extends Service> c = services.get(name);
+				if (c == null)
+					services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create());
+				c.withIntent(i).startCommand(0, 1);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static List<Integer> dialogSums() {
+		List<Integer> out = new ArrayList<>();
+		if (ShadowDialog.getLatestDialog() instanceof MyEnterCouponDailog && ShadowDialog.getLatestDialog().isShowing()) {
+			ListView l = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+			for (int i = 0; i < l.getAdapter().getCount(); i++)
+				out.add(((Coupons) l.getAdapter().getItem(i)).getSum());
+		}
+		return out;
+	}
+
+	private static List<Integer> sums(ListView l) {
+		List<Integer> out = new ArrayList<>();
+		for (int i = 0; i < l.getAdapter().getCount(); i++)
+			if (l.getAdapter().getItem(i) instanceof Coupons)
+				out.add(((Coupons) l.getAdapter().getItem(i)).getSum());
+		return out;
+	}
+
+	private static int rows(ListView l) {
+		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	private void confirm() {
+		until(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDailog && ShadowDialog.getLatestDialog().isShowing(), 3000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		Host.idle(500);
+	}
+
+	private static int count(String sql) {
+		Cursor c = new JmsgDB().onOpenRead().rawQuery(sql, null);
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
+		}
+	}
+
+	/** The drivers'/admin side: a plain POST to the stand-in server. */
+	private static void post(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.server().httpPort + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+	}
+}
