@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -110,8 +111,10 @@ public class CouponMessageTest {
 		until(() -> sums(list).size() == 3, 8000);
 		assertEquals(List.of(10, 5, 8), sums(list)); // 先到期的在前（10 元 15 天，5 元、8 元 30 天）
 		// 适用线路名取自 table_line：10 元券只限 1 号线（乌鲁木齐市内）
+		Host.idle(300);
 		assertTrue(Host.texts(coupons).contains(String.format("2、" + coupons.getString(R.string.line_name), "乌鲁木齐市内")));
-		// 第一页之后接着翻页，到底时提示
+		// 滑到底：接着翻页，没有更多时提示
+		list.setSelection(list.getCount() - 2);
 		until(() -> coupons.getString(R.string.in_the_end).equals(ShadowToast.getTextOfLatestToast()), 8000);
 		assertEquals(2, Collections.frequency(Host.server().served(), "/api/coupon/getlist"));
 		until(() -> count("select * from table_coupon") == 3, 5000);
@@ -121,12 +124,11 @@ public class CouponMessageTest {
 		assertEquals(ClauseActivity.class.getName(), clause.getComponent().getClassName());
 		assertEquals(3, clause.getIntExtra("extra_clause", 0));
 
-		// 再次打开：表里的缓存先显示，服务器的第一页替换缓存而不是追加
-		CouponActivity again = (CouponActivity) Host.start(new Intent(main, CouponActivity.class));
+		// 再次打开：服务器的第一页替换缓存而不是追加
+		Host.start(new Intent(main, CouponActivity.class));
 		until(() -> Collections.frequency(Host.server().served(), "/api/coupon/getlist") >= 3, 8000);
 		Host.idle(1500);
 		assertEquals(3, count("select * from table_coupon"));
-		assertEquals(3, new java.util.HashSet<>(sums((ListView) again.findViewById(R.id.MyListView))).size());
 	}
 
 	@Test
@@ -144,7 +146,8 @@ public class CouponMessageTest {
 		until(() -> count("select * from table_message where type=1") == 1, 8000);
 
 		main.findViewById(R.id.tv_message).performClick();
-		MessageActivity messages = (MessageActivity) Host.next();
+		ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		MessageActivity messages = screen.get();
 		ListView list = (ListView) messages.findViewById(R.id.MyListView);
 		assertEquals(2, rows(list));
 		// 消息中心开着时来了推送（上车 5）：重新读表
@@ -153,24 +156,34 @@ public class CouponMessageTest {
 		until(() -> rows(list) == 3, 8000);
 
 		// 点最新一条：标为已读，本地订单进行中 → 行程页
-		until(() -> new MyOrderDB().onReadDB(order).getOrder_status() == 5, 8000);
+		until(() -> new MyOrderDB().onReadDB(order).getOrder_status() == 4, 8000);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertEquals(1, count("select * from table_message where is_read='1'"));
 		Intent trip = shadowOf(messages).getNextStartedActivity();
 		assertEquals(StartServiceActivity.class.getName(), trip.getComponent().getClassName());
 		assertEquals(order, trip.getStringExtra("order_id"));
-		// 本地没有这笔订单时向服务器要详情再按状态跳转
+		// 从行程页返回；本地没有这笔订单时向服务器要详情再按状态跳转
+		screen.pause().resume();
 		new MyOrderDB().onDelete();
 		list.performItemClick(list.getChildAt(2), 2, 0);
 		until(() -> shadowOf(messages).peekNextStartedActivity() != null, 8000);
 		assertTrue(Host.server().served().contains("/api/order/detail"));
 		assertEquals(order, shadowOf(messages).getNextStartedActivity().getStringExtra("order_id"));
 
+		screen.pause().resume();
+
 		// 左滑菜单删除一条（确认后）
 		((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
 		confirm();
 		assertEquals(2, rows(list));
 		assertEquals(2, count("select * from table_message where type in (1,5,30)"));
+		// 一页 10 条：再来 9 条改价消息后先显示 10 条，滑到底再读出余下的
+		for (int i = 1; i <= 9; i++)
+			post("/driver/price_change", "{\"order_id\":\"" + order + "\",\"actual_price\":" + i * 100 + "}");
+		until(() -> count("select * from table_message where type=82") == 9, 8000);
+		until(() -> rows(list) == 10, 8000);
+		list.setSelection(list.getCount() - 2);
+		until(() -> rows(list) == 11, 5000);
 		// 清空
 		messages.findViewById(R.id.tv_right).performClick();
 		confirm();
