@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,7 +22,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -104,6 +105,10 @@ public class CouponMessageTest {
 		post("/admin/coupon", "{\"phone\":\"13900001101\",\"sum\":8}");
 		until(() -> dialogSums().contains(8), 8000);
 		until(() -> badge.getText().toString().equals(String.format(main.getString(R.string.coupon_money), "23")), 8000);
+		Notification n = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
+		assertEquals(CouponActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		assertEquals(CouponActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		main.findViewById(R.id.layout_coupon).performClick();
 		CouponActivity coupons = (CouponActivity) Host.next();
