@@ -176,7 +176,6 @@ public class CouponMessageTest {
 		assertEquals(order, shadowOf(messages).getNextStartedActivity().getStringExtra("order_id"));
 
 		screen.pause().resume();
-
 		// 左滑菜单删除一条（确认后）
 		((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
 		confirm();
