@@ -6,21 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,7 +29,6 @@ import com.dranevo.api.sdk.net.passeger.conn.ActivityNet;
 import com.dranevo.api.sdk.net.passeger.conn.OrderSubmitNet;
 import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.ActivityDetialActivity;
-import com.dranevo.taxi.client.Activity.Main.MainActivity;
 import com.dranevo.taxi.client.Activity.Menu.ClauseActivity;
 import com.dranevo.taxi.client.Activity.Menu.CouponActivity;
 import com.dranevo.taxi.client.Activity.Menu.MessageActivity;
@@ -51,17 +42,11 @@ import com.dranevo.taxi.client.widget.Dailog.MyAlertDailog;
 import com.dranevo.taxi.client.widget.Dailog.MyEnterCouponDailog;
 import com.dranevo.taxi.client.xinjiang.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,27 +56,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** J18 coupons and badge, J19 message centre, J24 promotion dialog and its throttle. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CouponMessageTest.OneGeocoder.class)
 public class CouponMessageTest {
-
-	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-
-	/**
-	 * Frames only as the host's clock moves: the dialogs restart their exit animation after
-	 * dismissing, which a device never draws but Robolectric runs, frame after frame.
-	 */
-	@Before
-	public void framesWithTheClock() {
-		ShadowChoreographer.setPaused(true);
-	}
 
 	@Test
 	public void couponListBadgeAndPushedCoupon() throws Exception {
@@ -246,73 +216,14 @@ public class CouponMessageTest {
 
 	/** Launcher → welcome → main with a fix at 乌鲁木齐市; the host runs the services the app starts. */
 	private Activity main() throws Exception {
-		Address a = new Address(Locale.CHINA);
-		a.setLatitude(43.8256);
-		a.setLongitude(87.6168);
-		a.setAdminArea("新疆维吾尔自治区");
-		a.setLocality("乌鲁木齐市");
-		a.setSubLocality("天山区");
-		a.setAddressLine(0, "新疆维吾尔自治区乌鲁木齐市天山区人民路");
-		OneGeocoder.found = Collections.singletonList(a);
-		LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
-			Location l = new Location(provider);
-			l.setLatitude(43.8256);
-			l.setLongitude(87.6168);
-			l.setTime(System.currentTimeMillis());
-			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
-		Activity welcome = Host.launch();
-		Host.idle(3000);
-		Intent next = shadowOf(welcome).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		Activity main = Host.start(next);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(Host.app(), MainActivity.class);
-		shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		Host.place(43.8256, 87.6168, "新疆维吾尔自治区", "乌鲁木齐市", "天山区");
+		Activity main = Host.main().get();
 		until(() -> LoginService.SDKlogin, 8000);
 		return main;
 	}
 
-	/** Host.place's address for every Geocoder (Robolectric's own shadow keeps it per instance). */
-	@Implements(Geocoder.class)
-	public static class OneGeocoder {
-		static List<Address> found = new ArrayList<Address>();
-
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			return found;
-		}
-	}
-
 	private void until(BooleanSupplier cond, long ms) {
-		Host.until(() -> {
-			services();
-			return cond.getAsBoolean();
-		}, ms);
-	}
-
-	/** The host runs the services the app starts (Robolectric only records startService). */
-	@SuppressWarnings("unchecked")
-	private void services() {
-		try {
-			for (Intent i; (i = shadowOf(Host.app()).getNextStartedService()) != null;) {
-				String name = i.getComponent().getClassName();
-				ServiceController<? extends Service> c = services.get(name);
-				if (c == null)
-					services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create());
-				c.withIntent(i).startCommand(0, 1);
-			}
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		Host.running(cond, ms);
 	}
 
 	private static List<Integer> dialogSums() {

@@ -3,14 +3,15 @@ package com.dranevo.taxi.client;
 import android.os.Environment;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 
 /**
  * The host's part: a device has /data/data/<package>/, where MyApplication copies city.db
- * (it exits when it can't); and, as on a device, a view animates only while it is drawn (Robolectric's
- * own runner animates a detached view for ever, e.g. at MyAlertDailog's second dismiss pass).
+ * (it exits when it can't); and frames come only as the clock moves, as on a device (the dialogs
+ * restart their exit animation after dismissing, which Robolectric would otherwise run frame after
+ * frame without end).
  * Runs before each test's Application is created.
  */
 public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
@@ -18,6 +19,6 @@ public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
 	public void onSetupApplicationState() {
 		new File("/data" + Environment.getDataDirectory().getAbsolutePath()
 				+ "/com.dranevo.taxi.client.xinjiang").mkdirs();
-		ShadowView.setUseRealViewAnimations(true);
+		ShadowChoreographer.setPaused(true);
 	}
 }
