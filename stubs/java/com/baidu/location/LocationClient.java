@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's LocationClient: fixes from android.location.LocationManager, addresses from android.location.Geocoder (off the main thread), delivered on the main thread.
+// Stand-in for the Baidu location SDK's LocationClient: fixes from android.location.LocationManager, addresses from android.location.Geocoder (off the main thread), delivered on the main thread, again every scan span as the SDK does.
 package com.baidu.location;
 
 import android.content.Context;
@@ -30,6 +30,17 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
+	private Location lastFix;
+
+	// scanSpan >= 1000 时每隔 scanSpan 回调一次最近的定位（位置不变也回调）
+	private final Runnable repeat = new Runnable() {
+		@Override
+		public void run() {
+			if (lastFix != null)
+				onFix(lastFix);
+			main.postDelayed(this, option.scanSpan);
+		}
+	};
 
 	private final LocationListener fixListener = new LocationListener() {
 		@Override
@@ -89,6 +100,8 @@ public class LocationClient {
 				onFix(last);
 			for (String p : providers)
 				manager.requestLocationUpdates(p, option.scanSpan, 0, fixListener, Looper.getMainLooper());
+			if (option.scanSpan >= 1000)
+				main.postDelayed(repeat, option.scanSpan);
 		} catch (SecurityException e) {
 			// 没有定位权限：收不到定位
 		}
@@ -96,10 +109,12 @@ public class LocationClient {
 
 	public void stop() {
 		started = false;
+		main.removeCallbacks(repeat);
 		manager.removeUpdates(fixListener);
 	}
 
 	private void onFix(final Location fix) {
+		lastFix = fix;
 		final boolean needAddress = option.isNeedAddress;
 		worker.execute(new Runnable() {
 			@Override

@@ -992,6 +992,8 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 			break;
 		case 13:// 地址设置
 			if (data != null) {
+				// 新的终点：重新打开价格请求的闸门
+				mPresenter.setIsPrice(true);
 				main.setEndCity(data.getStringExtra("address_city"), mPresenter.isCity());
 				main.setEndAddress(data.getStringExtra("address_address"), mPresenter.isCity());
 				main.setEndLongitude(data.getDoubleExtra("address_longitude", 0.0), mPresenter.isCity());
