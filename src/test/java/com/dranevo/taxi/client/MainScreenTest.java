@@ -187,6 +187,11 @@ public class MainScreenTest {
 		address(c, R.id.layout_end_address, "克拉玛依市 客运站", "克拉玛依市", 45.5799, 84.8892);
 		Host.until(() -> dialogSays("该线路暂未开通此服务，可选择包车出行"), 10000);
 		assertEquals(0.0, fare(main), 0.001);
+		// 提示里选“包车”：按包车车型计价（线路 105 的 5 座包车一口价 600元）
+		tap("包车");
+		Host.until(() -> fare(main) > 0, 10000);
+		assertEquals(MainAttribute.CjType.BC, MainAttribute.getInstance().getCjType());
+		assertEquals(600.0, fare(main), 0.001);
 
 		// 定位到没有市内线路的城市：市内显示“未开通”
 		place(44.0113, 87.3040, "新疆维吾尔自治区", "昌吉市", "昌吉市");
@@ -267,6 +272,25 @@ public class MainScreenTest {
 			return 0;
 		double off = coupon != null && coupon.contains("抵扣") ? Double.parseDouble(coupon.replaceAll("[^0-9.]", "")) : 0;
 		return Double.parseDouble(pay) + off;
+	}
+
+	/** Taps the button with this text in the dialog showing it. */
+	private static void tap(String label) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && says(d.getWindow().getDecorView(), label))
+				find(d.getWindow().getDecorView(), label).performClick();
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null)
+					return f;
+			}
+		return null;
 	}
 
 	/** Whether a dialog showing has this text. */

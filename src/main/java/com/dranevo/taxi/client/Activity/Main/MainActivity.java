@@ -2185,6 +2185,8 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
         // Only in cj mode. Input is disabled and contact info handled before the labels are
         // restyled.
         if (mPresenter.isCJ()) {
+            // 换了类型：重新打开价格请求的闸门
+            mPresenter.setIsPrice(true);
             try {
                 setEnabled(false);
                 hideContactInfo(false);
