@@ -7,16 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -40,42 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 /** Main screen: J4 (location → start address, city info, nearby cars, side menu), J6 (service types), J10 (price estimate). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.OneGeocoder.class)
 public class MainScreenTest {
-
-	/** Robolectric's geocoder answers per instance and the stand-ins make one per lookup: here every Geocoder gives the host's address. */
-	@Implements(Geocoder.class)
-	public static class OneGeocoder {
-		static List<Address> addresses = Collections.emptyList();
-
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			return addresses;
-		}
-	}
 
 	@Before
 	public void freshProcess() throws Exception {
-		// frames follow the clock, as on a device (a dismissed dialog's exit animation then stops with time)
-		ShadowChoreographer.setPaused(true);
 		newProcess();
 	}
 
@@ -194,7 +160,7 @@ public class MainScreenTest {
 		assertEquals(600.0, fare(main), 0.001);
 
 		// 定位到没有市内线路的城市：市内显示“未开通”
-		place(44.0113, 87.3040, "新疆维吾尔自治区", "昌吉市", "昌吉市");
+		Host.place(44.0113, 87.3040, "新疆维吾尔自治区", "昌吉市", "昌吉市");
 		back(main);
 		main.gbSlideBar.setCurrentItem(0);
 		Host.until(() -> MainAttribute.getInstance().getStartName(true).startsWith("昌吉市") && shown(main, R.id.layout_no_incity) != null, 10000);
@@ -213,39 +179,10 @@ public class MainScreenTest {
 	private static ActivityController<MainActivity> start(String phone) throws Exception {
 		Host.server();
 		Host.login(phone);
-		place(43.8256, 87.6168, "新疆维吾尔自治区", "乌鲁木齐市", "天山区");
-		Activity welcome = Host.launch();
-		Host.until(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10000);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(Host.app(), MainActivity.class);
-		shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+		Host.place(43.8256, 87.6168, "新疆维吾尔自治区", "乌鲁木齐市", "天山区");
+		ActivityController<MainActivity> c = Host.main();
 		Host.until(() -> "乌鲁木齐市 天山区人民路".equals(text(c.get(), R.id.tv_start_address)), 15000);
 		return c;
-	}
-
-	/** Host.place, with the address answered by every Geocoder. */
-	private static void place(double lat, double lng, String province, String city, String district) {
-		Address a = new Address(Locale.CHINA);
-		a.setLatitude(lat);
-		a.setLongitude(lng);
-		a.setAdminArea(province);
-		a.setLocality(city);
-		a.setSubLocality(district);
-		a.setThoroughfare(district + "人民路");
-		a.setAddressLine(0, province + city + district + "人民路");
-		OneGeocoder.addresses = Collections.singletonList(a);
-		LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
-			Location l = new Location(provider);
-			l.setLatitude(lat);
-			l.setLongitude(lng);
-			l.setAccuracy(10);
-			l.setTime(System.currentTimeMillis());
-			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
 	}
 
 	/** Taps the address row, then hands back what the address screen returns for the chosen place (paused, result, resumed). */
