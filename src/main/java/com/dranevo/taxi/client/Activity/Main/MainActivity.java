@@ -946,7 +946,9 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 
 					}
 				}
-				// The view is refreshed even when the returned name or phone is empty.
+				// The view is refreshed even when the returned name or phone is empty. The refresh
+				// prices the form again (the contact goes into the elements), so the gate reopens.
+				mPresenter.setIsPrice(true);
 				mPresenter.shareView(IMainContract.SHAREVIEW_TYPE.all, IMainContract.SHAREVIEW_TYPE2.name);
 			}
 			break;
