@@ -22,7 +22,30 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayDeque;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = OrderFormTest.PlacedGeocoder.class)
 public class OrderFormTest {
+
+	/** The host's geocoder: every instance answers the seed city's address (Host.place sets only one instance). */
+	@org.robolectric.annotation.Implements(android.location.Geocoder.class)
+	public static class PlacedGeocoder {
+		@org.robolectric.annotation.Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected java.util.List<android.location.Address> getFromLocation(double lat, double lng, int max) {
+			android.location.Address a = new android.location.Address(java.util.Locale.CHINA);
+			a.setLatitude(lat);
+			a.setLongitude(lng);
+			a.setAdminArea("新疆维吾尔自治区");
+			a.setLocality("乌鲁木齐市");
+			a.setSubLocality("天山区");
+			a.setThoroughfare("天山区人民路");
+			a.setAddressLine(0, "新疆维吾尔自治区乌鲁木齐市天山区人民路");
+			return java.util.Collections.singletonList(a);
+		}
+	}
 
 	private ActivityController<MainActivity> ctl;
 	private MainActivity main;
@@ -34,12 +57,27 @@ public class OrderFormTest {
 		task.topActivity = new android.content.ComponentName(Host.app(), MainActivity.class);
 		shadowOf((android.app.ActivityManager) Host.app().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
 		Host.login(phone);
-		Host.place(43.8256, 87.6168, "新疆维吾尔自治区", "乌鲁木齐市", "天山区");
+		place(43.8256, 87.6168);
 		Activity welcome = Host.launch();
 		Host.idle(4000);
 		ctl = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
 		main = ctl.get();
 		Host.idle(1000);
+	}
+
+	/** A location fix on the host, as Host.place gives it (the address comes from PlacedGeocoder). */
+	private static void place(double lat, double lng) {
+		android.location.LocationManager lm = (android.location.LocationManager) Host.app().getSystemService(android.content.Context.LOCATION_SERVICE);
+		for (String provider : new String[] { android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER }) {
+			android.location.Location l = new android.location.Location(provider);
+			l.setLatitude(lat);
+			l.setLongitude(lng);
+			l.setAccuracy(10);
+			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).simulateLocation(l);
+		}
 	}
 
 	/** Taps the view on the main screen and starts the screen it asks for with that request code. */
@@ -122,6 +160,66 @@ public class OrderFormTest {
 		IntentForResult trip = shadowOf(main).getNextStartedActivityForResult();
 		System.out.println("TRIP " + (trip == null ? null : trip.requestCode + " " + trip.intent + " " + trip.intent.getExtras()));
 		System.out.println("SERVED " + Host.server().served());
+	}
+
+	@Test
+	public void probeCity() throws Exception {
+		start("13800008002");
+		System.out.println("GEO " + new android.location.Geocoder(Host.app()).getFromLocation(43.8256, 87.6168, 1) + " present " + android.location.Geocoder.isPresent());
+		final java.util.List<Object> got = new java.util.ArrayList<>();
+		new Thread(() -> { try { got.add(new android.location.Geocoder(Host.app()).getFromLocation(43.8256, 87.6168, 1)); } catch (Exception e) { got.add(e); } }).start();
+		Thread.sleep(500);
+		System.out.println("GEO-THREAD " + got);
+		System.out.println("LOC " + MyApplication.getInstance().mLocation.getCity() + "|" + MyApplication.getInstance().mLocation.getProvince() + "|" + com.dranevo.taxi.client.Bean.Attribute.MainAttribute.getInstance().getStartName() + "|" + " isLoc " + main.mPresenter.getIsLocation());
+		View bar = main.findViewById(R.id.gbslidebar);
+		System.out.println("BAR " + bar.getWidth() + "x" + bar.getHeight());
+		long t = android.os.SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 6f, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 6f, bar.getHeight() / 2f, 0));
+		Host.idle(2000);
+		System.out.println("VIEWID " + MainPresenter.viewId + " " + Host.texts(main));
+		address(R.id.layout_start_address, 12, address("南门广场", "乌鲁木齐市", "天山区解放南路", 43.7892, 87.6208));
+		Host.idle(1000);
+		address(R.id.layout_end_address, 13, address("红山公园", "乌鲁木齐市", "水磨沟区红山路", 43.8029, 87.6087));
+		Host.idle(5000);
+		System.out.println("CTEXTS " + Host.texts(main) + " toast " + ShadowToast.getTextOfLatestToast());
+		System.out.println("SERVED " + Host.server().served());
+		Activity uc = open(R.id.tv_coupon, 1000);
+		Host.idle(500);
+		System.out.println("UC " + Host.texts(uc));
+		android.widget.ListView lv = (android.widget.ListView) uc.findViewById(R.id.listview);
+		shadowOf(lv).populateItems();
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		Host.idle(500);
+		back(uc);
+		Host.idle(1000);
+		System.out.println("CTEXTS2 " + Host.texts(main) + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+		Host.idle(1500);
+		main.findViewById(R.id.confirm).performClick();
+		Host.idle(3000);
+		IntentForResult trip = shadowOf(main).getNextStartedActivityForResult();
+		System.out.println("TRIP " + (trip == null ? null : trip.requestCode + " " + trip.intent));
+		Host.idle(1500);
+		main.findViewById(R.id.confirm).performClick();
+		Host.idle(3000);
+		System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast " + ShadowToast.getTextOfLatestToast());
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d != null) System.out.println("DTEXT " + texts(d.getWindow().getDecorView()));
+		System.out.println("SERVED " + Host.server().served());
+	}
+
+	static java.util.List<String> texts(View v) {
+		java.util.List<String> out = new java.util.ArrayList<>();
+		ArrayDeque<View> q = new ArrayDeque<>();
+		q.add(v);
+		while (!q.isEmpty()) {
+			View x = q.poll();
+			if (x instanceof android.widget.TextView && x.isShown()) out.add(((android.widget.TextView) x).getText().toString());
+			if (x instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) x).getChildCount(); i++)
+					q.add(((ViewGroup) x).getChildAt(i));
+		}
+		return out;
 	}
 
 	/** The view with this id that the user sees (several panels reuse ids). */
