@@ -1,231 +1,430 @@
 package com.dranevo.taxi.client;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Main.MainActivity;
-import com.dranevo.taxi.client.Activity.Main.MainPresenter;
+import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
+import com.dranevo.taxi.client.DB.AddressDB;
+import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
+import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.xinjiang.R;
+import com.example.mydatepicker.wheelview.WheelView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
+/** J8 contacts and message, J11 coupons on an order, J12 submitting, and the submit refusals. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = OrderFormTest.PlacedGeocoder.class)
+@Config(shadows = OrderFormTest.CityGeocoder.class)
 public class OrderFormTest {
-
-	/** The host's geocoder: every instance answers the seed city's address (Host.place sets only one instance). */
-	@org.robolectric.annotation.Implements(android.location.Geocoder.class)
-	public static class PlacedGeocoder {
-		@org.robolectric.annotation.Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@org.robolectric.annotation.Implementation
-		protected java.util.List<android.location.Address> getFromLocation(double lat, double lng, int max) {
-			android.location.Address a = new android.location.Address(java.util.Locale.CHINA);
-			a.setLatitude(lat);
-			a.setLongitude(lng);
-			a.setAdminArea("新疆维吾尔自治区");
-			a.setLocality("乌鲁木齐市");
-			a.setSubLocality("天山区");
-			a.setThoroughfare("天山区人民路");
-			a.setAddressLine(0, "新疆维吾尔自治区乌鲁木齐市天山区人民路");
-			return java.util.Collections.singletonList(a);
-		}
-	}
 
 	private ActivityController<MainActivity> ctl;
 	private MainActivity main;
+	private Intent opened;
+	private String uid;
 
-	/** Logged in, located in the seed city, launched, on the main screen. */
+	@Test
+	public void formIsSubmittedWithItsValuesStoredAndTheTripScreenOpens() throws Exception {
+		start("13800008101");
+		tab(1);
+		route("昌吉客运站", "昌吉市", 44.0151, 87.3095);
+		Host.until(() -> Host.texts(main).contains("优惠券已抵扣5元"), 8000);
+
+		shown(R.id.iv_content_open).performClick();
+		Activity contact = open(R.id.tv_telephone, 10);
+		pickFromPhoneBook(contact);
+		contact.findViewById(R.id.tv_right).performClick();
+		back(contact);
+		Host.until(() -> Host.texts(main).contains("张三-13912345678") && Host.texts(main).contains("优惠券已抵扣5元"), 8000);
+
+		Activity message = open(R.id.tv_leave_message, 15);
+		((EditText) message.findViewById(R.id.et_message)).setText("带一个大箱子");
+		message.findViewById(R.id.btn_invoice).performClick();
+		message.findViewById(R.id.tv_right).performClick();
+		back(message);
+		assertTrue(Host.texts(main).contains("带一个大箱子需要发票;"));
+
+		Host.idle(900);
+		main.findViewById(R.id.confirm).performClick();
+		IntentForResult trip = trip();
+		assertEquals(1, trip.requestCode);
+		assertEquals(0, trip.intent.getIntExtra("type", -1));
+
+		JsonObject o = orders().get(0).getAsJsonObject();
+		assertEquals(0, o.get("order_type").getAsInt());
+		assertEquals("带一个大箱子需要发票;", o.get("order_message").getAsString());
+		assertEquals(5, o.getAsJsonObject("discount").get("sum").getAsInt());
+		JsonObject start = o.getAsJsonArray("elements").get(0).getAsJsonObject().getAsJsonObject("start");
+		JsonObject end = o.getAsJsonArray("elements").get(0).getAsJsonObject().getAsJsonObject("end");
+		assertEquals("张三", start.get("name").getAsString());
+		assertEquals("13912345678", start.get("phone").getAsString());
+		assertEquals("南门广场", start.get("address").getAsString());
+		assertEquals(43.7892, start.getAsJsonObject("location").get("lat").getAsDouble(), 1e-9);
+		assertEquals("昌吉客运站", end.get("address").getAsString());
+		assertEquals(87.3095, end.getAsJsonObject("location").get("lng").getAsDouble(), 1e-9);
+		long price = o.get("price").getAsLong();
+		assertTrue(Host.texts(main).contains(String.valueOf((price - 500) / 100)));
+
+		String id = o.get("order_id").getAsString();
+		assertEquals(1, new MyOrderingDB().onQuery(id).getCount());
+		assertEquals(1, new MyOrderDB().onQuery(id).getCount());
+		assertTrue(new AddressDB().readAllDB("0", 87.6208, 43.7892));
+		assertTrue(new AddressDB().readAllDB("0", 87.3095, 44.0151));
+	}
+
+	@Test
+	public void contactsAreSavedListedCommonFirstAndTheMessageKeepsTheInvoicePhrase() throws Exception {
+		start("13800008102");
+		tab(1);
+		route("昌吉客运站", "昌吉市", 44.0151, 87.3095);
+		Host.until(() -> Host.texts(main).contains("优惠券已抵扣5元"), 8000);
+		shown(R.id.iv_content_open).performClick();
+
+		Activity contact = open(R.id.tv_telephone, 10);
+		((EditText) contact.findViewById(R.id.contactperson)).setText("李四");
+		((EditText) contact.findViewById(R.id.telephone)).setText("1371234");
+		contact.findViewById(R.id.tv_right).performClick();
+		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+		assertFalse(contact.isFinishing());
+		((EditText) contact.findViewById(R.id.telephone)).setText("13712345678");
+		contact.findViewById(R.id.tv_right).performClick();
+		back(contact);
+
+		contact = open(R.id.tv_telephone, 10);
+		assertEquals(Collections.singletonList("李四"), rows(contact));
+		pickFromPhoneBook(contact);
+		contact.findViewById(R.id.tv_right).performClick();
+		back(contact);
+
+		contact = open(R.id.tv_telephone, 10);
+		assertEquals(java.util.Arrays.asList("张三", "李四"), rows(contact));
+		CheckBox common = (CheckBox) row(contact, 1).findViewById(R.id.cb_collection);
+		common.setPressed(true);
+		common.performClick();
+		contact.findViewById(R.id.iv_left).performClick();
+		back(contact);
+
+		contact = open(R.id.tv_telephone, 10);
+		assertEquals(java.util.Arrays.asList("李四", "张三"), rows(contact));
+		ListView list = (ListView) contact.findViewById(R.id.MyListView);
+		list.performItemClick(row(contact, 1), 1, 1);
+		assertEquals("13912345678", shadowOf(contact).getResultIntent().getStringExtra("telephone"));
+		back(contact);
+		Host.until(() -> Host.texts(main).contains("张三-13912345678"), 4000);
+
+		Activity message = open(R.id.tv_leave_message, 15);
+		TextView invoice = (TextView) message.findViewById(R.id.btn_invoice);
+		invoice.performClick();
+		assertFalse(invoice.isEnabled());
+		EditText text = (EditText) message.findViewById(R.id.et_message);
+		text.setText("");
+		assertTrue(invoice.isEnabled());
+		invoice.performClick();
+		text.append("后备箱");
+		message.findViewById(R.id.tv_right).performClick();
+		back(message);
+		assertTrue(Host.texts(main).contains("需要发票;后备箱"));
+		message = open(R.id.tv_leave_message, 15);
+		assertEquals("需要发票;后备箱", ((EditText) message.findViewById(R.id.et_message)).getText().toString());
+	}
+
+	@Test
+	public void cityCarCouponIsChosenWithTheOnlineHintOnceAndASecondPendingOrderIsRefused() throws Exception {
+		start("13800008103");
+		tab(0);
+		route("红山公园", "乌鲁木齐市", 43.8029, 87.6087);
+		Host.until(() -> Host.texts(main).contains("优惠券已抵扣10元"), 8000);
+
+		Activity coupons = open(R.id.tv_coupon, 1000);
+		Host.idle(300);
+		List<String> shown = Host.texts(coupons);
+		assertTrue(shown.contains("[市内叫车券]") && shown.contains("[新用户专享]"));
+		chooseCoupon(coupons, 1);
+		back(coupons);
+		Host.idle(300);
+		assertTrue(Host.texts(main).contains("优惠券已抵扣5元"));
+		assertEquals(null, alert("该优惠券仅限在线支付时使用"));
+
+		coupons = open(R.id.tv_coupon, 1000);
+		Host.idle(300);
+		chooseCoupon(coupons, 0);
+		back(coupons);
+		click(alert("该优惠券仅限在线支付时使用"), "不再提醒");
+		Host.idle(800);
+		assertEquals(null, alert("该优惠券仅限在线支付时使用"));
+		assertFalse(SharedPreUtil.getBooleanValue(main, SharedPreEncryptUtil.isMarkOnlineDialog, true));
+		coupons = open(R.id.tv_coupon, 1000);
+		Host.idle(300);
+		chooseCoupon(coupons, 0);
+		back(coupons);
+		assertEquals(null, alert("该优惠券仅限在线支付时使用"));
+		assertTrue(Host.texts(main).contains("优惠券已抵扣10元"));
+
+		shown(R.id.tv_thanks_fee).performClick();
+		PopupWindow wheel = shadowOf(Host.app()).getLatestPopupWindow();
+		((WheelView) find(wheel.getContentView(), WheelView.class)).setCurrentItem(3);
+		wheel.getContentView().findViewById(R.id.tv_confirm).performClick();
+		assertTrue(Host.texts(main).contains("感谢费3元"));
+
+		Host.idle(900);
+		main.findViewById(R.id.confirm).performClick();
+		trip();
+		JsonArray stored = orders();
+		JsonObject o = stored.get(0).getAsJsonObject();
+		assertEquals(3, o.get("order_type").getAsInt());
+		assertEquals(300, o.get("schedule_fee").getAsInt());
+		assertEquals(10, o.getAsJsonObject("discount").get("sum").getAsInt());
+
+		Host.idle(900);
+		main.findViewById(R.id.confirm).performClick();
+		String refused = "您有一个市内叫车订单正在等待司机接单，请勿重复下单";
+		Host.until(() -> alert(refused) != null, 6000);
+		assertEquals(1, orders().size());
+		click(alert(refused), "查看");
+		Intent look = shadowOf(Host.app()).getNextStartedActivity();
+		assertEquals(StartServiceActivity.class.getName(), look.getComponent().getClassName());
+		assertEquals(o.get("order_id").getAsString(), look.getStringExtra("order_id"));
+	}
+
+	@Test
+	public void noPriceWithoutCouponAndTooManyOpenOrdersAreNotSubmitted() throws Exception {
+		Host.server();
+		uid = Host.login("13800008104");
+		for (int i = 0; i < 3; i++) {
+			JsonObject q = new JsonObject(), el = new JsonObject(), s = new JsonObject(), e = new JsonObject();
+			s.addProperty("address", "南门广场");
+			e.addProperty("address", "昌吉客运站");
+			el.add("start", s);
+			el.add("end", e);
+			JsonArray els = new JsonArray();
+			els.add(el);
+			q.add("elements", els);
+			q.addProperty("order_type", 0);
+			q.addProperty("price", 2100);
+			api("order/submit", q);
+		}
+		start("13800008104");
+		tab(1);
+		route("克拉玛依客运站", "克拉玛依市", 45.5799, 84.8892);
+		Host.idle(3000);
+		assertFalse(main.findViewById(R.id.confirm).isEnabled());
+		main.findViewById(R.id.confirm).performClick();
+		assertEquals("提单失败，获取不到价格", ShadowToast.getTextOfLatestToast());
+
+		ctl.pause().stop().destroy();
+		start("13800008104");
+		tab(1);
+		route("昌吉客运站", "昌吉市", 44.0151, 87.3095);
+		Host.until(() -> Host.texts(main).contains("优惠券已抵扣5元"), 8000);
+		Host.idle(900);
+		main.findViewById(R.id.confirm).performClick();
+		Host.idle(1000);
+		assertEquals("最多只能同时预约3个订单", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, orders().size());
+	}
+
+	// ---------- the app as a user runs it ----------
+
+	/** Logged in, located in the seed city, launched from the launcher, on the main screen. */
 	private void start(String phone) throws Exception {
 		Host.server();
-		android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-		task.topActivity = new android.content.ComponentName(Host.app(), MainActivity.class);
-		shadowOf((android.app.ActivityManager) Host.app().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
-		Host.login(phone);
+		// a new process: the app's singletons (order form, observers, open-order fetch) start empty
+		java.lang.reflect.Field form = com.dranevo.taxi.client.Bean.Attribute.MainAttribute.class.getDeclaredField("main");
+		form.setAccessible(true);
+		form.set(null, null);
+		com.dranevo.taxi.client.Bean.Message.Publisher.getInstance().clear();
+		com.dranevo.taxi.client.Task.MyOrderingTask.instance = null;
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(Host.app(), MainActivity.class);
+		shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		uid = Host.login(phone);
 		place(43.8256, 87.6168);
+		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
 		Activity welcome = Host.launch();
 		Host.idle(4000);
 		ctl = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
 		main = ctl.get();
-		Host.idle(1000);
+		Host.until(() -> !main.mPresenter.getIsLocation(), 5000);
 	}
 
-	/** A location fix on the host, as Host.place gives it (the address comes from PlacedGeocoder). */
-	private static void place(double lat, double lng) {
-		android.location.LocationManager lm = (android.location.LocationManager) Host.app().getSystemService(android.content.Context.LOCATION_SERVICE);
-		for (String provider : new String[] { android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER }) {
-			android.location.Location l = new android.location.Location(provider);
-			l.setLatitude(lat);
-			l.setLongitude(lng);
-			l.setAccuracy(10);
-			l.setTime(System.currentTimeMillis());
-			l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
+	/** Touches the service-type bar at the tab (0 city car, 1 intercity). */
+	private void tab(int position) {
+		View bar = main.findViewById(R.id.gbslidebar);
+		float x = bar.getWidth() * (position * 2 + 1) / 6f, y = bar.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Host.idle(1500);
+	}
+
+	/** Start 南门广场 and the given end, as EditAddressActivity hands them back (requests 12 and 13). */
+	private void route(String end, String city, double lat, double lng) {
+		address(R.id.layout_start_address, 12, "南门广场", "乌鲁木齐市", 43.7892, 87.6208);
+		Host.idle(500);
+		address(R.id.layout_end_address, 13, end, city, lat, lng);
+	}
+
+	private void address(int view, int request, String name, String city, double lat, double lng) {
+		shown(view).performClick();
+		IntentForResult r = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(request, r.requestCode);
+		ctl.pause().stop().restart();
+		shadowOf(main).receiveResult(r.intent, 1, new Intent().putExtra("address_name", name).putExtra("address_city", city)
+				.putExtra("address_address", city + name).putExtra("address_latitude", lat).putExtra("address_longitude", lng));
+		ctl.resume();
 	}
 
 	/** Taps the view on the main screen and starts the screen it asks for with that request code. */
 	private Activity open(int view, int request) throws Exception {
-		shown(main, view).performClick();
+		shown(view).performClick();
 		IntentForResult r = shadowOf(main).getNextStartedActivityForResult();
-		org.junit.Assert.assertEquals(request, r.requestCode);
+		assertEquals(request, r.requestCode);
 		ctl.pause().stop();
-		Activity a = Host.start(r.intent);
 		opened = r.intent;
-		return a;
+		return Host.start(r.intent);
 	}
-
-	private Intent opened;
 
 	/** The screen opened last has finished: its result goes back to the main screen, which resumes. */
 	private void back(Activity screen) {
-		org.junit.Assert.assertTrue(screen.isFinishing());
+		Host.idle(100);
+		assertTrue(screen.isFinishing());
 		ctl.restart();
 		shadowOf(main).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		ctl.resume();
+		Host.idle(300);
 	}
 
-	private static Intent address(String name, String city, String addr, double lat, double lng) {
-		return new Intent().putExtra("address_name", name).putExtra("address_city", city).putExtra("address_address", addr)
-				.putExtra("address_latitude", lat).putExtra("address_longitude", lng);
+	private IntentForResult trip() {
+		String name = StartServiceActivity.class.getName();
+		IntentForResult[] trip = new IntentForResult[1];
+		Host.until(() -> {
+			for (IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null;)
+				if (name.equals(r.intent.getComponent().getClassName()))
+					trip[0] = r;
+			return trip[0] != null;
+		}, 8000);
+		return trip[0];
 	}
 
-	/** What EditAddressActivity hands back for request 12 / 13. */
-	private void address(int view, int request, Intent data) throws Exception {
-		shown(main, view).performClick();
-		IntentForResult r = shadowOf(main).getNextStartedActivityForResult();
-		org.junit.Assert.assertEquals(request, r.requestCode);
-		ctl.pause().stop().restart();
-		shadowOf(main).receiveResult(r.intent, 1, data);
-		ctl.resume();
+	private static void pickFromPhoneBook(Activity contact) {
+		contact.findViewById(R.id.layout_addresslist).performClick();
+		IntentForResult pick = shadowOf(contact).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(contact).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		assertEquals("张三", ((EditText) contact.findViewById(R.id.contactperson)).getText().toString());
+		assertEquals("13912345678", ((EditText) contact.findViewById(R.id.telephone)).getText().toString());
 	}
 
-	@Test
-	public void probe() throws Exception {
-		start("13800008001");
-		address(R.id.layout_start_address, 12, address("南门广场", "乌鲁木齐市", "天山区解放南路", 43.7892, 87.6208));
-		Host.idle(1000);
-		address(R.id.layout_end_address, 13, address("昌吉客运站", "昌吉市", "昌吉市延安北路", 44.0151, 87.3095));
-		Host.idle(4000);
-		System.out.println("TEXTS2 " + Host.texts(main));
-		Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
-		shown(main, R.id.iv_content_open).performClick();
-		Activity cp = open(R.id.tv_telephone, 10);
-		cp.findViewById(R.id.layout_addresslist).performClick();
-		IntentForResult pick = shadowOf(cp).getNextStartedActivityForResult();
-		shadowOf(cp).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_URI, "7")));
-		cp.findViewById(R.id.tv_right).performClick();
-		back(cp);
-		Host.idle(500);
-		System.out.println("TEXTS3 " + Host.texts(main));
-		Activity lm = open(R.id.tv_leave_message, 15);
-		System.out.println("LM " + Host.texts(lm));
-		((android.widget.EditText) lm.findViewById(R.id.et_message)).setText("带一个大箱子");
-		lm.findViewById(R.id.btn_invoice).performClick();
-		System.out.println("LM2 " + Host.texts(lm));
-		lm.findViewById(R.id.tv_right).performClick();
-		back(lm);
-		Host.idle(500);
-		System.out.println("TEXTS4 " + Host.texts(main));
-		Activity uc = open(R.id.tv_coupon, 1000);
-		Host.idle(500);
-		System.out.println("UC " + Host.texts(uc));
-		android.widget.ListView lv = (android.widget.ListView) uc.findViewById(R.id.listview);
-		shadowOf(lv).populateItems();
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		Host.idle(500);
-		back(uc);
-		Host.idle(1000);
-		System.out.println("TEXTS5 " + Host.texts(main) + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-		Host.idle(1500);
-		main.findViewById(R.id.confirm).performClick();
-		Host.idle(4000);
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		IntentForResult trip = shadowOf(main).getNextStartedActivityForResult();
-		System.out.println("TRIP " + (trip == null ? null : trip.requestCode + " " + trip.intent + " " + trip.intent.getExtras()));
-		System.out.println("SERVED " + Host.server().served());
+	private static View row(Activity contact, int i) {
+		ListView list = (ListView) contact.findViewById(R.id.MyListView);
+		shadowOf(list).populateItems();
+		return list.getChildAt(i);
 	}
 
-	@Test
-	public void probeCity() throws Exception {
-		start("13800008002");
-		System.out.println("GEO " + new android.location.Geocoder(Host.app()).getFromLocation(43.8256, 87.6168, 1) + " present " + android.location.Geocoder.isPresent());
-		final java.util.List<Object> got = new java.util.ArrayList<>();
-		new Thread(() -> { try { got.add(new android.location.Geocoder(Host.app()).getFromLocation(43.8256, 87.6168, 1)); } catch (Exception e) { got.add(e); } }).start();
-		Thread.sleep(500);
-		System.out.println("GEO-THREAD " + got);
-		System.out.println("LOC " + MyApplication.getInstance().mLocation.getCity() + "|" + MyApplication.getInstance().mLocation.getProvince() + "|" + com.dranevo.taxi.client.Bean.Attribute.MainAttribute.getInstance().getStartName() + "|" + " isLoc " + main.mPresenter.getIsLocation());
-		View bar = main.findViewById(R.id.gbslidebar);
-		System.out.println("BAR " + bar.getWidth() + "x" + bar.getHeight());
-		long t = android.os.SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 6f, bar.getHeight() / 2f, 0));
-		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 6f, bar.getHeight() / 2f, 0));
-		Host.idle(2000);
-		System.out.println("VIEWID " + MainPresenter.viewId + " " + Host.texts(main));
-		address(R.id.layout_start_address, 12, address("南门广场", "乌鲁木齐市", "天山区解放南路", 43.7892, 87.6208));
-		Host.idle(1000);
-		address(R.id.layout_end_address, 13, address("红山公园", "乌鲁木齐市", "水磨沟区红山路", 43.8029, 87.6087));
-		Host.idle(5000);
-		System.out.println("CTEXTS " + Host.texts(main) + " toast " + ShadowToast.getTextOfLatestToast());
-		System.out.println("SERVED " + Host.server().served());
-		Activity uc = open(R.id.tv_coupon, 1000);
-		Host.idle(500);
-		System.out.println("UC " + Host.texts(uc));
-		android.widget.ListView lv = (android.widget.ListView) uc.findViewById(R.id.listview);
-		shadowOf(lv).populateItems();
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		Host.idle(500);
-		back(uc);
-		Host.idle(1000);
-		System.out.println("CTEXTS2 " + Host.texts(main) + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-		Host.idle(1500);
-		main.findViewById(R.id.confirm).performClick();
-		Host.idle(3000);
-		IntentForResult trip = shadowOf(main).getNextStartedActivityForResult();
-		System.out.println("TRIP " + (trip == null ? null : trip.requestCode + " " + trip.intent));
-		Host.idle(1500);
-		main.findViewById(R.id.confirm).performClick();
-		Host.idle(3000);
-		System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " toast " + ShadowToast.getTextOfLatestToast());
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		if (d != null) System.out.println("DTEXT " + texts(d.getWindow().getDecorView()));
-		System.out.println("SERVED " + Host.server().served());
-	}
-
-	static java.util.List<String> texts(View v) {
-		java.util.List<String> out = new java.util.ArrayList<>();
-		ArrayDeque<View> q = new ArrayDeque<>();
-		q.add(v);
-		while (!q.isEmpty()) {
-			View x = q.poll();
-			if (x instanceof android.widget.TextView && x.isShown()) out.add(((android.widget.TextView) x).getText().toString());
-			if (x instanceof ViewGroup)
-				for (int i = 0; i < ((ViewGroup) x).getChildCount(); i++)
-					q.add(((ViewGroup) x).getChildAt(i));
+	/** The saved contacts' names as the list shows them. */
+	private static List<String> rows(Activity contact) {
+		ListView list = (ListView) contact.findViewById(R.id.MyListView);
+		shadowOf(list).populateItems();
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.name);
+			if (name != null)
+				names.add(name.getText().toString());
 		}
-		return out;
+		return names;
 	}
 
-	/** The view with this id that the user sees (several panels reuse ids). */
-	static View shown(Activity a, int id) {
+	private static void chooseCoupon(Activity coupons, int i) {
+		ListView list = (ListView) coupons.findViewById(R.id.listview);
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getChildAt(i), i, i);
+		Host.idle(200);
+	}
+
+	/** The dialog on screen that shows this text, or null. */
+	private static Dialog alert(String text) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text))
+				return d;
+		return null;
+	}
+
+	private static void click(Dialog dialog, String text) {
 		ArrayDeque<View> q = new ArrayDeque<>();
-		q.add(a.getWindow().getDecorView());
+		q.add(dialog.getWindow().getDecorView());
+		while (!q.isEmpty()) {
+			View v = q.poll();
+			if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+				v.performClick();
+				return;
+			}
+			if (v instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+					q.add(((ViewGroup) v).getChildAt(i));
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	/** The view with this id that the user sees on the main screen (the panels reuse ids). */
+	private View shown(int id) {
+		ArrayDeque<View> q = new ArrayDeque<>();
+		q.add(main.getWindow().getDecorView());
 		while (!q.isEmpty()) {
 			View v = q.poll();
 			if (v.getId() == id && v.isShown())
@@ -234,47 +433,139 @@ public class OrderFormTest {
 				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 					q.add(((ViewGroup) v).getChildAt(i));
 		}
-		throw new AssertionError("no visible view " + a.getResources().getResourceEntryName(id));
+		throw new AssertionError("no visible view " + main.getResources().getResourceEntryName(id));
 	}
 
-	/** The host's phone book: one contact with one number. */
-	public static class PhoneBook extends android.content.ContentProvider {
+	private static View find(View root, Class<?> type) {
+		ArrayDeque<View> q = new ArrayDeque<>();
+		q.add(root);
+		while (!q.isEmpty()) {
+			View v = q.poll();
+			if (type.isInstance(v))
+				return v;
+			if (v instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+					q.add(((ViewGroup) v).getChildAt(i));
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	private static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		ArrayDeque<View> q = new ArrayDeque<>();
+		q.add(root);
+		while (!q.isEmpty()) {
+			View v = q.poll();
+			if (v instanceof TextView && v.isShown())
+				out.add(((TextView) v).getText().toString());
+			if (v instanceof ViewGroup)
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+					q.add(((ViewGroup) v).getChildAt(i));
+		}
+		return out;
+	}
+
+	// ---------- the server's side ----------
+
+	/** The user's orders as the server stores them, newest first. */
+	private JsonArray orders() throws Exception {
+		JsonObject q = new JsonObject();
+		q.addProperty("count", 20);
+		return api("order/lists", q).getAsJsonArray("list");
+	}
+
+	private JsonObject api(String path, JsonObject q) throws Exception {
+		q.addProperty("uid", uid);
+		q.addProperty("access_token", MyApplication.getInstance().getToken());
+		HttpURLConnection c = (HttpURLConnection) new URL(Host.server().baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(q.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			JsonObject r = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			assertEquals(0, r.get("code").getAsInt());
+			return r;
+		}
+	}
+
+	// ---------- the host ----------
+
+	/** A location fix as Host.place gives it; the address comes from CityGeocoder. */
+	private static void place(double lat, double lng) {
+		LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location l = new Location(provider);
+			l.setLatitude(lat);
+			l.setLongitude(lng);
+			l.setAccuracy(10);
+			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).simulateLocation(l);
+		}
+	}
+
+	/** The host's geocoder for every Geocoder the app makes (Host.place reaches only its own instance). */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double lat, double lng, int max) {
+			Address a = new Address(Locale.CHINA);
+			a.setLatitude(lat);
+			a.setLongitude(lng);
+			a.setAdminArea("新疆维吾尔自治区");
+			a.setLocality("乌鲁木齐市");
+			a.setSubLocality("天山区");
+			a.setThoroughfare("天山区人民路");
+			a.setAddressLine(0, "新疆维吾尔自治区乌鲁木齐市天山区人民路");
+			return Collections.singletonList(a);
+		}
+	}
+
+	/** The host's phone book: contact 7, 张三, with one number. */
+	public static class PhoneBook extends ContentProvider {
 		@Override
 		public boolean onCreate() {
 			return true;
 		}
 
 		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
-			android.database.MatrixCursor c;
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			if (uri.getPath().startsWith("/contacts/")) {
-				c = new android.database.MatrixCursor(new String[] { "_id", "display_name" });
+				MatrixCursor c = new MatrixCursor(new String[] { "_id", "display_name" });
 				c.addRow(new Object[] { 7, "张三" });
-			} else {
-				c = new android.database.MatrixCursor(new String[] { "contact_id", "data1" });
-				if ("contact_id = 7".equals(selection))
-					c.addRow(new Object[] { 7, "+86 139-1234-5678" });
+				return c;
 			}
+			MatrixCursor c = new MatrixCursor(new String[] { "contact_id", "data1" });
+			if ("contact_id = 7".equals(selection))
+				c.addRow(new Object[] { 7, "+86 139-1234-5678" });
 			return c;
 		}
 
 		@Override
-		public String getType(android.net.Uri uri) {
+		public String getType(Uri uri) {
 			return null;
 		}
 
 		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
 
 		@Override
-		public int delete(android.net.Uri uri, String selection, String[] args) {
+		public int delete(Uri uri, String selection, String[] args) {
 			return 0;
 		}
 
 		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
 	}

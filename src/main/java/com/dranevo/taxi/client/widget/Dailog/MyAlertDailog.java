@@ -103,9 +103,10 @@ public class MyAlertDailog extends Dialog implements View.OnClickListener {
 		// Once the Activity is finishing, neither the counter nor the dialog is touched here.
 		if (!IsActivityFinishUtils.isActivityFinish(context)) {
 			// The real super.dismiss() runs only on the second pass, after the exit animation's
-			// end has set isFinish.
+			// end has set isFinish; that pass ends there.
 			if (isFinish) {
 				super.dismiss();
+				return;
 			}
 
 			int size = 0;

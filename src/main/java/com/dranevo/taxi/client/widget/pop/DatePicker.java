@@ -124,6 +124,7 @@ public class DatePicker {
 			mPopupWindow_date.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			break;
 		case 3:
+			initCurrentDate();
 			initDatePopView2();
 			mPopupWindow_date2.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			break;
