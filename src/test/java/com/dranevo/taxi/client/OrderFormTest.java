@@ -34,8 +34,11 @@ import android.widget.TextView;
 
 import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.util.SharedPreEncryptUtil;
+import com.dranevo.taxi.client.Activity.DetailsOfGoodsActivity;
 import com.dranevo.taxi.client.Activity.Main.MainActivity;
+import com.dranevo.taxi.client.Activity.PlaneActivity;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
+import com.dranevo.taxi.client.Bean.Attribute.MainAttribute;
 import com.dranevo.taxi.client.DB.AddressDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
@@ -68,7 +71,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J8 contacts and message, J11 coupons on an order, J12 submitting, and the submit refusals. */
+/** J8 contacts and message, J11 coupons on an order, J12 submitting, the submit refusals; J9 and J7 screens as started. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OrderFormTest.CityGeocoder.class)
 public class OrderFormTest {
@@ -278,13 +281,59 @@ public class OrderFormTest {
 		assertEquals(3, orders().size());
 	}
 
+	@Test
+	public void goodsDetailsAndAirportScreensWorkWhenStarted() throws Exception {
+		Host.server();
+		uid = Host.login("13800008105");
+		Activity goods = Host.start(new Intent(Host.app(), DetailsOfGoodsActivity.class).putExtra("extra_message", 1));
+		Host.until(() -> Host.server().served().contains("/api/package/volumn_lists"), 5000);
+		Host.idle(300);
+		assertTrue(SharedPreUtil.getStringValue(goods, SharedPreEncryptUtil.weight_json, "").contains("5-10公斤"));
+		goods.findViewById(R.id.tv_right).performClick();
+		assertEquals("请选择重量", ShadowToast.getTextOfLatestToast());
+		goods.findViewById(R.id.layout_weight).performClick();
+		pick(ShadowDialog.getLatestDialog(), 1, "5-10公斤");
+		goods.findViewById(R.id.layout_volume).performClick();
+		pick(ShadowDialog.getLatestDialog(), 2, "大件");
+		assertTrue(Host.texts(goods).containsAll(java.util.Arrays.asList("5-10公斤", "大件")));
+		((EditText) goods.findViewById(R.id.et_message)).setText("易碎");
+		goods.findViewById(R.id.tv_right).performClick();
+		assertTrue(goods.isFinishing());
+		MainAttribute form = MainAttribute.getInstance();
+		assertEquals(2, form.getGoodsWeight());
+		assertEquals(3, form.getGoodsVolume());
+		assertEquals("易碎", form.getMessage_KJ());
+
+		Activity plane = Host.start(new Intent(Host.app(), PlaneActivity.class));
+		View page = ((ViewGroup) plane.findViewById(R.id.viewpager)).getChildAt(0);
+		page.findViewById(R.id.layout_flight).performClick();
+		assertEquals("请填写时间", ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.layout_time).performClick();
+		shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+		String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		assertEquals(tomorrow, ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
+		page.findViewById(R.id.layout_flight).performClick();
+		ListView numbers = (ListView) shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.list_number);
+		shadowOf(numbers).populateItems();
+		numbers.performItemClick(numbers.getChildAt(0), 0, 0);
+		ListView flights = (ListView) shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.list_detaile);
+		shadowOf(flights).populateItems();
+		flights.performItemClick(flights.getChildAt(0), 0, 0);
+		assertEquals(14, shadowOf(plane).getResultCode());
+		Intent result = shadowOf(plane).getResultIntent();
+		assertEquals(1, result.getIntExtra("plane_status", 0));
+		assertEquals(tomorrow, result.getStringExtra("plane_time"));
+		assertEquals("CA0101", result.getStringExtra("plane_numble"));
+		assertNotNull(result.getStringExtra("plane_end_address"));
+	}
+
 	// ---------- the app as a user runs it ----------
 
 	/** Logged in, located in the seed city, launched from the launcher, on the main screen. */
 	private void start(String phone) throws Exception {
 		Host.server();
 		// a new process: the app's singletons (order form, observers, open-order fetch) start empty
-		java.lang.reflect.Field form = com.dranevo.taxi.client.Bean.Attribute.MainAttribute.class.getDeclaredField("main");
+		java.lang.reflect.Field form = MainAttribute.class.getDeclaredField("main");
 		form.setAccessible(true);
 		form.set(null, null);
 		com.dranevo.taxi.client.Bean.Message.Publisher.getInstance().clear();
@@ -403,6 +452,14 @@ public class OrderFormTest {
 			if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text))
 				return d;
 		return null;
+	}
+
+	/** Picks the row of the weight / volume dialog, which lists what the server sent. */
+	private static void pick(Dialog dialog, int i, String desc) {
+		ListView list = (ListView) dialog.findViewById(R.id.listview);
+		shadowOf(list).populateItems();
+		assertTrue(texts(list.getChildAt(i)).contains(desc));
+		list.performItemClick(list.getChildAt(i), i, i);
 	}
 
 	private static void click(Dialog dialog, String text) {
