@@ -170,7 +170,9 @@ public final class Host {
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
+		Activity a = Robolectric.buildActivity(c, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frames
+		return a;
 	}
 
 	/** The activity the app asked the host to start last (null when none), created and resumed. */
@@ -225,6 +227,7 @@ public final class Host {
 		if (!MainActivity.class.getName().equals(next.getComponent().getClassName()))
 			throw new AssertionError("welcome opened " + next.getComponent());
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frames
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app(), MainActivity.class);
 		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();

@@ -16,10 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -53,9 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +66,6 @@ import java.util.Locale;
 
 /** J8 contacts and message, J11 coupons on an order, J12 submitting, the submit refusals; J9 and J7 screens as started. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OrderFormTest.CityGeocoder.class)
 public class OrderFormTest {
 
 	private ActivityController<MainActivity> ctl;
@@ -342,7 +334,7 @@ public class OrderFormTest {
 		task.topActivity = new ComponentName(Host.app(), MainActivity.class);
 		shadowOf((ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		uid = Host.login(phone);
-		place(43.8256, 87.6168);
+		Host.place(43.8256, 87.6168, "新疆维吾尔自治区", "乌鲁木齐市", "天山区");
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
 		Activity welcome = Host.launch();
 		Host.idle(4000);
@@ -548,43 +540,6 @@ public class OrderFormTest {
 	}
 
 	// ---------- the host ----------
-
-	/** A location fix as Host.place gives it; the address comes from CityGeocoder. */
-	private static void place(double lat, double lng) {
-		LocationManager lm = (LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE);
-		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
-			Location l = new Location(provider);
-			l.setLatitude(lat);
-			l.setLongitude(lng);
-			l.setAccuracy(10);
-			l.setTime(System.currentTimeMillis());
-			l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			shadowOf(lm).setProviderEnabled(provider, true);
-			shadowOf(lm).simulateLocation(l);
-		}
-	}
-
-	/** The host's geocoder for every Geocoder the app makes (Host.place reaches only its own instance). */
-	@Implements(Geocoder.class)
-	public static class CityGeocoder {
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			Address a = new Address(Locale.CHINA);
-			a.setLatitude(lat);
-			a.setLongitude(lng);
-			a.setAdminArea("新疆维吾尔自治区");
-			a.setLocality("乌鲁木齐市");
-			a.setSubLocality("天山区");
-			a.setThoroughfare("天山区人民路");
-			a.setAddressLine(0, "新疆维吾尔自治区乌鲁木齐市天山区人民路");
-			return Collections.singletonList(a);
-		}
-	}
 
 	/** The host's phone book: contact 7, 张三, with one number. */
 	public static class PhoneBook extends ContentProvider {
