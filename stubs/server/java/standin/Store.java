@@ -349,7 +349,7 @@ class Store {
 		JsonObject r = new JsonObject();
 		r.addProperty("uid", u.uid);
 		r.addProperty("access_token", u.token);
-		r.addProperty("need_fetch_pic", "0");
+		r.addProperty("need_fetch_pic", "");
 		return r;
 	}
 

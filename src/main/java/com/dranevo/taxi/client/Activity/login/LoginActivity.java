@@ -106,8 +106,8 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher, View.
         }
 
         // Opening this screen logs the user out. The client is disconnected with the current uid
-        // before databases and shared preferences are wiped. Name and phone are cleared in memory
-        // as well.
+        // before databases and shared preferences are wiped. Uid, token, name and phone are cleared
+        // in memory as well.
         Value.isUnSDK = false;
         DBHelper.mInstance = null;
         SDK.ins.mClient.disconnect(mApplication.getUid());//注销之后断开连接
@@ -115,6 +115,8 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher, View.
 
         DataCleanManager.cleanDatabases(context);//退出登录时清空数据库
         DataCleanManager.cleanSharedPreference(context);//退出登录时清空
+        mApplication.setUid("");
+        mApplication.setToken("");
         mApplication.user_name = "";
         mApplication.user_phone = "";
 
