@@ -151,9 +151,12 @@ public class MyOrdersTest {
 
 	/** The order's row, scrolled onto the screen. */
 	private static ViewGroup row(ListView list, String orderId) {
-		int pos = list.getHeaderViewsCount() + ids(list).indexOf(orderId);
-		list.setSelection(pos);
-		Host.idle(200);
+		int pos;
+		do {
+			pos = list.getHeaderViewsCount() + ids(list).indexOf(orderId);
+			list.setSelection(pos);
+			Host.idle(200);
+		} while (pos != list.getHeaderViewsCount() + ids(list).indexOf(orderId));
 		return (ViewGroup) list.getChildAt(pos - list.getFirstVisiblePosition());
 	}
 
@@ -300,6 +303,15 @@ public class MyOrdersTest {
 		// paid: the share-for-coupon offer (sharelink/getdetail says the campaign is open).
 		Host.running(() -> ShadowDialog.getLatestDialog() instanceof MyCouponDailog, 10000);
 		assertTrue(Host.texts(eva).contains("分享红包"));
+
+		// the cost detail panel, closed again by back.
+		eva.findViewById(R.id.tv_cost_detail).performClick();
+		Host.idle(500);
+		assertEquals("费用明细", ((TextView) eva.findViewById(R.id.tv_title)).getText().toString());
+		assertTrue(Host.texts(eva).containsAll(java.util.Arrays.asList("车费", "40元", "总费用 40元", "线下支付")));
+		eva.findViewById(R.id.iv_left).performClick();
+		Host.idle(500);
+		assertEquals("行程结束", ((TextView) eva.findViewById(R.id.tv_title)).getText().toString());
 
 		// back takes the card away; the order left on screen is rated.
 		eva.findViewById(R.id.iv_left).performClick();

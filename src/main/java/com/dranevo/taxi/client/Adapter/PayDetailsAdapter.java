@@ -56,7 +56,9 @@ public class PayDetailsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Map<String, String> map = list.get(position);
-		holder.tv_name.setText(map.get("paydetail_name") + map.get("paydetail_mark") + map.get("paydetail_mark2"));
+		// 费用明细面板的行没有 mark2，也可能没有 mark
+		String mark = map.get("paydetail_mark"), mark2 = map.get("paydetail_mark2");
+		holder.tv_name.setText(map.get("paydetail_name") + (mark == null ? "" : mark) + (mark2 == null ? "" : mark2));
 		String money = context.getString(R.string.orderlist_price, map.get("paydetail_money"));
 		holder.tv_money.setText("0".equals(map.get("paydetail_type")) ? "-" + money : money);
 		return convertView;

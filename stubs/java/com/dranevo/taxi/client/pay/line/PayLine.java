@@ -1,4 +1,4 @@
-// Billing stand-in for the online ("line") payment channel: no payment is made; every pay() reports "not paid".
+// Billing stand-in for the offline ("line", 线下) payment channel: no payment is registered; every pay() reports "not paid".
 package com.dranevo.taxi.client.pay.line;
 
 import android.content.Context;

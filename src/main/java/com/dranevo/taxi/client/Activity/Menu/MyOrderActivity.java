@@ -658,6 +658,9 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 	private void onReadDB_ing(final boolean isLoad) {
 
 		new AsyncTask<Void, Void, Void>() {
+			// 列表是适配器的数据，只在主线程里替换
+			ArrayList<MyOrderList> read;
+
 			@Override
 			protected void onPreExecute() {
 				if (loaddialog != null && !loaddialog.isShowing() && isLoad) {
@@ -668,13 +671,14 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				list_ing.clear();
-				list_ing.addAll(db_myordering.onReadDB_ing(num_ing, false));
+				read = db_myordering.onReadDB_ing(num_ing, false);
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
+				list_ing.clear();
+				list_ing.addAll(read);
 				notifyDataSetChanged(mMyListView_Ordering, mMyOrderAdapter_ordering, list_ing.size(), num_ing);
 				if (isFirst_ing) {
 					isFirst_ing = false;
@@ -696,6 +700,8 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 	 */
 	private void onReadDB(final boolean isLoad) {
 		new AsyncTask<Void, Void, Void>() {
+			ArrayList<MyOrderList> read;
+
 			@Override
 			protected void onPreExecute() {
 				if (loaddialog != null && !loaddialog.isShowing() && isLoad) {
@@ -706,13 +712,14 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				list_all.clear();
-				list_all.addAll(db_myorder.onReadDB(num_all));
+				read = db_myorder.onReadDB(num_all);
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
+				list_all.clear();
+				list_all.addAll(read);
 				notifyDataSetChanged(mMyListView_AllOrder, mMyOrderAdapter_allOrder, list_all.size(), num_all);
 				if (isFirst_all) {
 					isFirst_all = false;
