@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J16 my orders (lists, paging, delete) and J17 a finished order's detail, payment and rating. */
@@ -79,6 +80,10 @@ public class MyOrdersTest {
 
 	/** A carpool order from 乌鲁木齐 to 昌吉, submitted through the app's MyOrderSubmitTask. */
 	private String submit(MainActivity main, String phone) {
+		return submit(main, phone, 0);
+	}
+
+	private String submit(MainActivity main, String phone, int couponId) {
 		OrderSubmitBuild b = new OrderSubmitBuild(main);
 		b.uid = MyApplication.getInstance().getUid();
 		b.access_token = MyApplication.getInstance().getToken();
@@ -87,6 +92,7 @@ public class MyOrdersTest {
 		b.order_type = 0;
 		b.line_id = "101";
 		b.price = 4000;
+		b.coupon_id = couponId;
 		b.appoint_time = "2030-01-01 10:00:00";
 		b.price_detail = new Price().new Pricedetail();
 		b.price_detail.base_discount = 100;
@@ -142,6 +148,13 @@ public class MyOrdersTest {
 		List<String> out = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++)
 			out.add(((MyOrderList) list.getItemAtPosition(i)).getOrder_id());
+		return out;
+	}
+
+	private static List<String> ids(List<MyOrderList> rows) {
+		List<String> out = new ArrayList<String>();
+		for (MyOrderList o : rows)
+			out.add(o.getOrder_id());
 		return out;
 	}
 
@@ -220,7 +233,7 @@ public class MyOrdersTest {
 		Host.until(() -> ids(list(orders, 1)).size() == 11, 10000);
 		assertEquals(done, ids(list(orders, 1)).get(10));
 		assertTrue(Host.texts(orders).contains("待评价"));
-		// rows are cached and read back first
+		// the rows are cached (table_order), read back first on the next visit
 		Host.until(() -> ids(list(orders, 1)).equals(ids(new MyOrderDB().onReadDB(20))), 5000);
 
 		// pulling the list down fetches the first page again, with the order made meanwhile on top.
@@ -255,18 +268,13 @@ public class MyOrdersTest {
 		assertEquals(null, new MyOrderDB().onReadDB(done).getOrder_id());
 	}
 
-	private static List<String> ids(List<MyOrderList> rows) {
-		List<String> out = new ArrayList<String>();
-		for (MyOrderList o : rows)
-			out.add(o.getOrder_id());
-		return out;
-	}
-
 	@Test
 	public void finishedOrderDetailPayAndEvaluate() throws Exception {
 		String phone = "13844440002";
 		MainActivity main = main(phone);
-		String first = submit(main, phone), second = submit(main, phone);
+		// the first order with a 5 yuan coupon customer service gave
+		int coupon = new JSONObject(Host.post("/admin/coupon", "{\"phone\":\"" + phone + "\"}")).getJSONArray("coupons").getJSONObject(0).getInt("id");
+		String first = submit(main, phone, coupon), second = submit(main, phone);
 		for (String id : new String[] { first, second }) {
 			driver("accept", id);
 			driver("oncar", id);
@@ -279,15 +287,15 @@ public class MyOrdersTest {
 		// the row's pay button → the order from the tables, then order/detail's amounts.
 		row(list(orders, 0), first).findViewById(R.id.ring_up).performClick();
 		OrderEvaluationActivity2 eva = (OrderEvaluationActivity2) Host.next();
-		Host.until(() -> eva.findViewById(R.id.layout_main).isShown(), 10000);
+		Host.until(() -> eva.findViewById(R.id.layout_main).isShown() && Host.texts(eva).contains("确认支付35元"), 10000);
 		assertEquals(OrderEvaluationActivity2.STATUS_PAY, eva.getYMStatus());
-		assertTrue(Host.texts(eva).contains("确认支付40元"));
+		assertTrue(Host.texts(eva).containsAll(Arrays.asList("需支付", "35", "40.0元", "优惠券抵扣", "-5.0元")));
 
 		// paying through the stand-in: not paid, the screen stays on payment.
 		eva.findViewById(R.id.btn_confirm).performClick();
 		Host.idle(1000);
 		assertEquals(OrderEvaluationActivity2.STATUS_PAY, eva.getYMStatus());
-		assertTrue(Host.texts(eva).contains("确认支付40元"));
+		assertTrue(Host.texts(eva).contains("确认支付35元"));
 		assertEquals(10, detail(first).getJSONObject("details").getInt("order_status"));
 
 		// the other order's trip ends: this one goes on a card, the screen shows the other.
@@ -308,7 +316,7 @@ public class MyOrdersTest {
 		eva.findViewById(R.id.tv_cost_detail).performClick();
 		Host.idle(500);
 		assertEquals("费用明细", ((TextView) eva.findViewById(R.id.tv_title)).getText().toString());
-		assertTrue(Host.texts(eva).containsAll(java.util.Arrays.asList("车费", "40元", "总费用 40元", "线下支付")));
+		assertTrue(Host.texts(eva).containsAll(Arrays.asList("车费", "40元", "总费用 40元", "线下支付")));
 		eva.findViewById(R.id.iv_left).performClick();
 		Host.idle(500);
 		assertEquals("行程结束", ((TextView) eva.findViewById(R.id.tv_title)).getText().toString());
