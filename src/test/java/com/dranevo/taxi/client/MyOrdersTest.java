@@ -31,10 +31,10 @@ import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.Bean.Message.ObserverListener;
 import com.dranevo.taxi.client.Bean.Message.Publisher;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
-import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.client.Task.MyOrderSubmitTask;
 import com.dranevo.taxi.client.widget.Dailog.MyCouponDailog;
+import com.dranevo.taxi.client.widget.Dailog.MyPayOrderDailog;
 import com.dranevo.taxi.client.widget.SlidingCard2.DiscoverContainerView;
 import com.dranevo.taxi.client.xinjiang.R;
 import com.example.mylistview.swipemenu.MyListView;
@@ -280,7 +280,8 @@ public class MyOrdersTest {
 			driver("oncar", id);
 		}
 		driver("offcar", first);
-		Host.running(() -> new MyOrderingDB().onReadDB_ing(first).getOrder_status() == 10, 10000);
+		// main's pay dialog shows the trip's end has been handled
+		Host.running(() -> ShadowDialog.getLatestDialog() instanceof MyPayOrderDailog, 10000);
 		MyOrderActivity orders = myOrders(main);
 		Host.until(() -> ids(list(orders, 0)).contains(first) && status(list(orders, 0), first) == 10, 10000);
 
