@@ -23,22 +23,15 @@ import com.dranevo.taxi.client.Activity.Menu.SetActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
 import com.dranevo.taxi.client.xinjiang.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 /** J2: SMS-code login from the main screen, the clause page, logout from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-	@After
-	public void hostAnimations() {
-		ShadowView.setUseRealViewAnimations(false);
-	}
 
 	@Test
 	public void newUserGetsCodeLogsInAndLogsOut() throws Exception {
@@ -95,9 +88,6 @@ public class LoginTest {
 		main.findViewById(R.id.tv_set).performClick();
 		Activity set = Host.start(shadowOf(main).getNextStartedActivity());
 		assertTrue(set instanceof SetActivity);
-		// The host runs a view's animation even when no window shows the view any more; the quit
-		// dialog restarts its exit animation after it is dismissed, which a device never draws.
-		ShadowView.setUseRealViewAnimations(true);
 		set.findViewById(R.id.btn_quit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		Activity again = Host.start(shadowOf(set).getNextStartedActivity());

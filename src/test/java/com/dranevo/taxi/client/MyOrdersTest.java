@@ -197,10 +197,6 @@ public class MyOrdersTest {
 		delete.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btn_confirm).performClick();
-		// A dismissed MyAlertDailog starts its exit animation again on its detached panel; a device
-		// never runs an animation on a view it no longer draws, Robolectric's runner repeats it for
-		// ever. The host stops it here (the dialog's window stays up, its work is done).
-		d.findViewById(com.dranevo.api.R.id.layout_dailog).clearAnimation();
 	}
 
 	@Test
