@@ -228,6 +228,7 @@ public class MyOrdersTest {
 		list(orders, 1).setSelection(list(orders, 1).getCount() - 2);
 		Host.until(() -> ids(list(orders, 1)).size() == 11, 10000);
 		assertEquals(done, ids(list(orders, 1)).get(10));
+		Host.idle(200);
 		assertTrue(Host.texts(orders).contains("待评价"));
 		// the rows are cached (table_order), read back first on the next visit
 		Host.until(() -> ids(list(orders, 1)).equals(ids(new MyOrderDB().onReadDB(20))), 5000);

@@ -32,15 +32,22 @@ public class CityAdapter extends BaseAdapter {
 	private Map<String, List<City>> map;
 	private List<Integer> positions;
 
-	/** 分组数据复制一份：MyApplication 在后台线程原地重建分组，列表显示中的内容不能跟着变 */
+	/**
+	 * 分组数据复制一份：MyApplication 在后台线程原地重建分组，列表显示中的内容不能跟着变；
+	 * 各组位置按复制下来的分组重新累加，与复制的内容一致
+	 */
 	public CityAdapter(Context context, List<String> sections, Map<String, List<City>> map, List<Integer> positions) {
 		this.mInflater = LayoutInflater.from(context);
 		this.sections = new ArrayList<String>(sections);
 		this.map = new HashMap<String, List<City>>();
+		this.positions = new ArrayList<Integer>();
+		int position = 0;
 		for (String section : this.sections) {
-			this.map.put(section, new ArrayList<City>(map.get(section)));
+			List<City> list = map.get(section);
+			this.map.put(section, list == null ? new ArrayList<City>() : new ArrayList<City>(list));
+			this.positions.add(position);
+			position += this.map.get(section).size();
 		}
-		this.positions = new ArrayList<Integer>(positions);
 	}
 
 	@Override
