@@ -13,7 +13,7 @@ import com.dranevo.api.util.SharedPreEncryptUtil;
 public class Value {
 
 	/** “现在”出发的时间标记，下单时按当前时间发送 */
-	public static String now_time = "现在";
+	public static String now_time = "现在出发";
 
 	/** 应用在前台时为 true */
 	public static boolean isActive = false;

@@ -334,7 +334,15 @@ public class StartServiceActivity extends BaseBBXActivity {
 
 	@Override
 	public void onNotifyData(DATA_STATUS status, DATA_TYPE type, int code, Object obj) {
-		if (IsDataFail.isDataFail(status) || mMyOrderList == null || obj == null) {
+		if (IsDataFail.isDataFail(status) || mMyOrderList == null) {
+			return;
+		}
+		// 超时弹窗里取消了订单(-10121 已取消也算成功)：按服务器上的状态转
+		if (type == DATA_TYPE.CANCEL) {
+			RequestUtils.requesOrderDetail(context, order_id);
+			return;
+		}
+		if (obj == null) {
 			return;
 		}
 		switch (type) {

@@ -283,6 +283,7 @@ public class Online implements MyOrderingTask.OnOrderingFinishToMessageListener,
 			}
 
 			break;
+		case 25:
 		case 70:
 			sendBroadcast(context, type, data.toString(), jmsg_data);
 			break;

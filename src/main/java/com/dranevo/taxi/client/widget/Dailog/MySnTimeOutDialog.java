@@ -88,6 +88,7 @@ public class MySnTimeOutDialog extends Dialog implements
 		// dismissal.
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		int temp = 0;
 		if (MessageDialog.map_dialog.get(context.toString()) != null) {
