@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,7 +16,6 @@ import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.sdk.model.passanger.Token;
 import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Main.MainActivity;
-import com.dranevo.taxi.client.Activity.Menu.MyOrderActivity;
 import com.dranevo.taxi.client.Activity.Order.CancelOrderActivity;
 import com.dranevo.taxi.client.Activity.Order.OrderCancelReason;
 import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
@@ -34,10 +34,12 @@ import com.example.mydatepicker.wheelview.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +68,10 @@ public class TripTest {
 		assertEquals(500, detail(order).getAsJsonObject("price_detail").get("schedule_fee").getAsInt());
 
 		driver("accept", order);
-		until(() -> shown(trip, "王师傅") && shown(trip, "新A12345") && shown(trip, s(R.string.trip_driver_coming)));
+		// 司机替身接单时指派的那位司机
+		JsonObject accepted = detail(order);
+		String name = accepted.get("driver_name").getAsString();
+		until(() -> shown(trip, name) && shown(trip, accepted.get("car_NO").getAsString()) && shown(trip, s(R.string.trip_driver_coming)));
 		assertEquals(2, new MyOrderingDB().onReadDB_ing(order).getOrder_status());
 		driver("arrive", order);
 		until(() -> shown(trip, s(R.string.trip_driver_arrive)));
@@ -82,7 +87,7 @@ public class TripTest {
 		Intent again = shadowOf(main).getNextStartedActivity();
 		assertEquals(0, again.getIntExtra("type", -1));
 		Activity trip2 = Host.start(again);
-		until(() -> shown(trip2, "王师傅") && shown(trip2, s(R.string.order_status_service)));
+		until(() -> shown(trip2, name) && shown(trip2, s(R.string.order_status_service)));
 
 		driver("offcar", order);
 		until(() -> shadowOf(trip2).peekNextStartedActivity() != null);
@@ -131,7 +136,7 @@ public class TripTest {
 		String order = newest();
 		until(() -> trip.findViewById(R.id.btn_cancel_order).isShown());
 		driver("accept", order);
-		until(() -> shown(trip, "王师傅"));
+		until(() -> shown(trip, detail(order).get("driver_name").getAsString()));
 		CancelOrderActivity cancel = (CancelOrderActivity) open(trip, R.id.btn_cancel_order);
 		until(() -> ((ListView) cancel.findViewById(R.id.listview)).getAdapter().getCount() == 4);
 
@@ -148,6 +153,8 @@ public class TripTest {
 		Host.idle(500);
 		assertEquals(calls, cancels());
 		assertEquals(4, detail(order).get("order_status").getAsInt());
+		// 送达，司机替身空出来（服务器只有几位司机）
+		driver("offcar", order);
 	}
 
 	/** J13: a pending city-car order reopens its trip screen from the main screen; the timeout dialog waits or cancels. */
@@ -182,6 +189,14 @@ public class TripTest {
 		assertEquals(OrderCancelReason.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** The process ends: the services the host ran stop (the long connection closes). */
+	@After
+	public void stopServices() {
+		for (ServiceController<? extends Service> c : Host.services.values())
+			c.destroy();
+		Host.services.clear();
+	}
+
 	private MySnTimeOutDialog timeoutDialog() {
 		until(() -> ShadowDialog.getLatestDialog() instanceof MySnTimeOutDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& ((MySnTimeOutDialog) ShadowDialog.getLatestDialog()).layout_dailog.isShown());
@@ -195,9 +210,10 @@ public class TripTest {
 		Host.login(phone);
 		// 上次用的是市内车：主界面以它开始
 		SharedPreUtil.putStringValue(Host.app(), SharedPreEncryptUtil.order_type, "3");
-		// 每次测试是一个新的进程：清掉上个测试留下的单例
+		// 每次测试是一个新的进程：清掉上个测试留下的静态状态
 		MyOrderingTask.instance = null;
 		DatePicker.mDatePicker = null;
+		LoginService.SDKlogin = false;
 		mc = Host.main();
 		until(() -> LoginService.SDKlogin);
 		return mc.get();
@@ -237,14 +253,20 @@ public class TripTest {
 		return Host.start(shadowOf(from).getNextStartedActivity());
 	}
 
+	/** The user's newest order on the server. */
 	private static String newest() {
-		return new MyOrderingDB().onReadDB_ing(MyOrderActivity.num_ing, true).get(0).getOrder_id();
+		return api("order/lists", "").getAsJsonArray("list").get(0).getAsJsonObject().get("order_id").getAsString();
 	}
 
 	private static JsonObject detail(String order) {
+		return api("order/detail", ",\"order_id\":\"" + order + "\"").getAsJsonObject("details");
+	}
+
+	/** The passenger's API with this session's uid and token (another device of the same user). */
+	private static JsonObject api(String path, String fields) {
 		Token t = SharedPreEncryptUtil.getStringEncryptValue(Host.app(), SharedPreEncryptUtil.TokenAndUid, "");
-		return JsonParser.parseString(Host.post("/api/order/detail", "{\"uid\":\"" + t.uid + "\",\"access_token\":\"" + t.access_token
-				+ "\",\"order_id\":\"" + order + "\"}")).getAsJsonObject().getAsJsonObject("details");
+		return JsonParser.parseString(Host.post("/api/" + path, "{\"uid\":\"" + t.uid + "\",\"access_token\":\"" + t.access_token + "\"" + fields + "}"))
+				.getAsJsonObject();
 	}
 
 	private static void driver(String op, String order) {
