@@ -946,7 +946,9 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 
 					}
 				}
-				// The view is refreshed even when the returned name or phone is empty.
+				// The view is refreshed even when the returned name or phone is empty. The refresh
+				// prices the form again (the contact goes into the elements), so the gate reopens.
+				mPresenter.setIsPrice(true);
 				mPresenter.shareView(IMainContract.SHAREVIEW_TYPE.all, IMainContract.SHAREVIEW_TYPE2.name);
 			}
 			break;
@@ -992,6 +994,8 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 			break;
 		case 13:// 地址设置
 			if (data != null) {
+				// 新的终点：重新打开价格请求的闸门
+				mPresenter.setIsPrice(true);
 				main.setEndCity(data.getStringExtra("address_city"), mPresenter.isCity());
 				main.setEndAddress(data.getStringExtra("address_address"), mPresenter.isCity());
 				main.setEndLongitude(data.getDoubleExtra("address_longitude", 0.0), mPresenter.isCity());
@@ -1072,6 +1076,9 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 
 				}
 			}
+			break;
+		case 1111:// 个人资料：显示保存后的姓名
+			initName();
 			break;
 
 		}
@@ -2183,6 +2190,8 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
         // Only in cj mode. Input is disabled and contact info handled before the labels are
         // restyled.
         if (mPresenter.isCJ()) {
+            // 换了类型：重新打开价格请求的闸门
+            mPresenter.setIsPrice(true);
             try {
                 setEnabled(false);
                 hideContactInfo(false);
