@@ -1,17 +1,25 @@
 package com.dranevo.taxi.client;
 
+import android.os.AsyncTask;
 import android.os.Environment;
+
+import com.dranevo.taxi.client.Bean.Message.Publisher;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The host's part: a device has /data/data/<package>/, where MyApplication copies city.db
  * (it exits when it can't); and frames come only as the clock moves, as on a device (the dialogs
  * restart their exit animation after dismissing, which Robolectric would otherwise run frame after
- * frame without end).
+ * frame without end). The tests of a class share one JVM: work the last test left running in the
+ * background ends first, what it posted to the main thread is dropped and the screens it left
+ * stop listening for the app's notices, so it can't reach this test's app (a late token failure
+ * would wipe its data, an old main screen rewrite its order tables).
  * Runs before each test's Application is created.
  */
 public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
@@ -20,5 +28,16 @@ public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
 		new File("/data" + Environment.getDataDirectory().getAbsolutePath()
 				+ "/com.dranevo.taxi.client.xinjiang").mkdirs();
 		ShadowChoreographer.setPaused(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+				&& (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		ShadowPausedLooper.resetLoopers();
+		Publisher.getInstance().clear();
 	}
 }

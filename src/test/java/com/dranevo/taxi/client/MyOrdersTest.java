@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -222,6 +224,10 @@ public class MyOrdersTest {
 			pager.computeScroll();
 			return pager.getScrollX() == pager.getWidth();
 		}, 5000);
+		// past its scroller's time (600 ms at most) a frame ends the scroller and the next one
+		// settles the pager, or it would catch the next drag as a touch on its running scroll.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		pager.computeScroll();
 		pager.computeScroll();
 		Host.until(() -> ids(list(orders, 1)).size() == 10, 10000);
 		assertEquals(open, ids(list(orders, 1)));
@@ -285,9 +291,9 @@ public class MyOrdersTest {
 		// the row's pay button → the order from the tables, then order/detail's amounts.
 		row(list(orders, 0), first).findViewById(R.id.ring_up).performClick();
 		OrderEvaluationActivity2 eva = (OrderEvaluationActivity2) Host.next();
-		Host.until(() -> eva.findViewById(R.id.layout_main).isShown() && Host.texts(eva).contains("确认支付35元"), 10000);
+		Host.until(() -> eva.findViewById(R.id.layout_main).isShown()
+				&& Host.texts(eva).containsAll(Arrays.asList("确认支付35元", "需支付", "35", "40.0元", "优惠券抵扣", "-5.0元")), 10000);
 		assertEquals(OrderEvaluationActivity2.STATUS_PAY, eva.getYMStatus());
-		assertTrue(Host.texts(eva).containsAll(Arrays.asList("需支付", "35", "40.0元", "优惠券抵扣", "-5.0元")));
 
 		// paying through the stand-in: not paid, the screen stays on payment.
 		eva.findViewById(R.id.btn_confirm).performClick();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Bean.Attribute.MainAttribute;
 import com.dranevo.taxi.client.Bean.Value;
+import com.dranevo.taxi.client.DB.JmsgDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.DB.MyOrder.OrderCencelDB;
@@ -43,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** J13–J15: the trip screen from submit to pay, the thanks fee, the city-car timeout, cancelling with a reason. */
@@ -245,7 +249,19 @@ public class TripTest {
 		});
 		assertEquals(StartServiceActivity.class.getName(), i[0].getComponent().getClassName());
 		mc.pause();
-		return Host.start(i[0]);
+		Activity trip = Host.start(i[0]);
+		// 下单成功的推送（30）收到后晚 1 秒在主线程处理，把订单写回它带的状态 0：先让它处理完
+		String order = newest();
+		until(() -> {
+			Cursor c = new JmsgDB().onOpenRead().rawQuery("select * from table_message where type=30 and order_id=?", new String[] { order });
+			try {
+				return c.getCount() > 0;
+			} finally {
+				c.close();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		return trip;
 	}
 
 	private static Activity open(Activity from, int button) throws Exception {
