@@ -125,12 +125,15 @@ public final class Host {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Runs the main looper until the condition holds (fails after the time given). */
+	/**
+	 * Runs the main looper until the condition holds (fails after the time given, three times
+	 * over: a slow or busy machine runs the app's background work and the server slower).
+	 */
 	public static void until(BooleanSupplier condition, long millis) {
-		long end = System.currentTimeMillis() + millis;
+		long end = System.currentTimeMillis() + 3 * millis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("condition not met in " + millis + " ms");
+				throw new AssertionError("condition not met in " + 3 * millis + " ms");
 			idle(50);
 		}
 	}

@@ -213,8 +213,10 @@ public class MyOrdersTest {
 			open.add(0, submit(main, phone));
 		MyOrderActivity orders = myOrders(main);
 
-		// in progress: order/unfini_lists, the finished order left out.
-		Host.until(() -> ids(list(orders, 0)).size() == 10, 10000);
+		// in progress: order/unfini_lists, the finished order left out. The cached rows come first;
+		// the loading dialog closes when the server's list is in (its close cancels the requests
+		// in flight, the other tab's too).
+		Host.until(() -> ids(list(orders, 0)).size() == 10 && !orders.loaddialog.isShowing(), 10000);
 		assertEquals(open, ids(list(orders, 0)));
 		// all: order/lists newest first, 10 a page; the end of the list loads the next page.
 		orders.findViewById(R.id.tv_allorder).performClick();
