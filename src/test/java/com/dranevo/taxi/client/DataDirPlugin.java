@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.dranevo.taxi.client.Bean.Message.Publisher;
+import com.dranevo.taxi.client.Service.LoginService;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -19,7 +20,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * frame without end). The tests of a class share one JVM: work the last test left running in the
  * background ends first, what it posted to the main thread is dropped and the screens it left
  * stop listening for the app's notices, so it can't reach this test's app (a late token failure
- * would wipe its data, an old main screen rewrite its order tables).
+ * would wipe its data, an old main screen rewrite its order tables); the long connection starts
+ * logged out, as in a new process.
  * Runs before each test's Application is created.
  */
 public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
@@ -39,5 +41,6 @@ public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
 		}
 		ShadowPausedLooper.resetLoopers();
 		Publisher.getInstance().clear();
+		LoginService.SDKlogin = false;
 	}
 }
