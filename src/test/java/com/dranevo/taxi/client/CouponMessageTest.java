@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ import com.dranevo.taxi.client.Activity.Menu.ClauseActivity;
 import com.dranevo.taxi.client.Activity.Menu.CouponActivity;
 import com.dranevo.taxi.client.Activity.Menu.MessageActivity;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
-import com.dranevo.taxi.client.DB.JmsgDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.Service.LoginService;
 import com.dranevo.taxi.client.widget.Dailog.MessageDialog;
@@ -92,7 +90,7 @@ public class CouponMessageTest {
 		list.setSelection(list.getCount() - 2);
 		until(() -> coupons.getString(R.string.in_the_end).equals(ShadowToast.getTextOfLatestToast()), 8000);
 		assertEquals(2, Collections.frequency(Host.server().served(), "/api/coupon/getlist"));
-		until(() -> count("select * from table_coupon") == 3, 5000);
+		until(() -> Host.count("select * from table_coupon") == 3, 5000);
 
 		coupons.findViewById(R.id.tv_right).performClick();
 		Intent clause = shadowOf(coupons).getNextStartedActivity();
@@ -103,7 +101,7 @@ public class CouponMessageTest {
 		Host.start(new Intent(main, CouponActivity.class));
 		until(() -> Collections.frequency(Host.server().served(), "/api/coupon/getlist") >= 3, 8000);
 		Host.idle(1500);
-		assertEquals(3, count("select * from table_coupon"));
+		assertEquals(3, Host.count("select * from table_coupon"));
 	}
 
 	@Test
@@ -116,9 +114,9 @@ public class CouponMessageTest {
 				+ "\"end\":{\"address\":\"新疆乌鲁木齐市沙依巴克区友好路\"},\"count\":1}]}").getData()).getOrderIdList().get(0);
 		Activity main = main();
 		// 下单（30）经离线分页到达，司机接单（1）在线到达；都记入消息表
-		until(() -> count("select * from table_message where type=30") == 1, 8000);
+		until(() -> Host.count("select * from table_message where type=30") == 1, 8000);
 		post("/driver/accept", "{\"order_id\":\"" + order + "\"}");
-		until(() -> count("select * from table_message where type=1") == 1, 8000);
+		until(() -> Host.count("select * from table_message where type=1") == 1, 8000);
 
 		main.findViewById(R.id.tv_message).performClick();
 		ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -133,7 +131,7 @@ public class CouponMessageTest {
 		// 点最新一条：标为已读，本地订单进行中 → 行程页
 		until(() -> new MyOrderDB().onReadDB(order).getOrder_status() == 4, 8000);
 		list.performItemClick(list.getChildAt(1), 1, 0);
-		assertEquals(1, count("select * from table_message where is_read='1'"));
+		assertEquals(1, Host.count("select * from table_message where is_read='1'"));
 		Intent trip = shadowOf(messages).getNextStartedActivity();
 		assertEquals(StartServiceActivity.class.getName(), trip.getComponent().getClassName());
 		assertEquals(order, trip.getStringExtra("order_id"));
@@ -150,11 +148,11 @@ public class CouponMessageTest {
 		((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(0).performClick();
 		confirm();
 		assertEquals(2, rows(list));
-		assertEquals(2, count("select * from table_message where type in (1,5,30)"));
+		assertEquals(2, Host.count("select * from table_message where type in (1,5,30)"));
 		// 一页 10 条：再来 9 条改价消息后先显示 10 条，滑到底再读出余下的
 		for (int i = 1; i <= 9; i++)
 			post("/driver/price_change", "{\"order_id\":\"" + order + "\",\"actual_price\":" + i * 100 + "}");
-		until(() -> count("select * from table_message where type=82") == 9, 8000);
+		until(() -> Host.count("select * from table_message where type=82") == 9, 8000);
 		until(() -> rows(list) == 10, 8000);
 		list.setSelection(list.getCount() - 2);
 		until(() -> rows(list) == 11, 5000);
@@ -162,7 +160,7 @@ public class CouponMessageTest {
 		messages.findViewById(R.id.tv_right).performClick();
 		confirm();
 		assertEquals(0, rows(list));
-		assertEquals(0, count("select * from table_message"));
+		assertEquals(0, Host.count("select * from table_message"));
 	}
 
 	@Test
@@ -254,14 +252,6 @@ public class CouponMessageTest {
 		Host.idle(500);
 	}
 
-	private static int count(String sql) {
-		Cursor c = new JmsgDB().onOpenRead().rawQuery(sql, null);
-		try {
-			return c.getCount();
-		} finally {
-			c.close();
-		}
-	}
 
 	/** The drivers'/admin side: a plain POST to the stand-in server. */
 	private static void post(String path, String json) throws Exception {

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -30,6 +31,7 @@ import com.dranevo.api.sdk.net.passeger.conn.CodeNet;
 import com.dranevo.api.sdk.net.passeger.conn.LoginNet;
 import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Main.MainActivity;
+import com.dranevo.taxi.client.DB.JmsgDB;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +137,16 @@ public final class Host {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("condition not met in " + 3 * millis + " ms");
 			idle(50);
+		}
+	}
+
+	/** The rows a query finds in the app's message database (its message and coupon tables). */
+	public static int count(String sql, String... args) {
+		Cursor c = new JmsgDB().onOpenRead().rawQuery(sql, args);
+		try {
+			return c.getCount();
+		} finally {
+			c.close();
 		}
 	}
 

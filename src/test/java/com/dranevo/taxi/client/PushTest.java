@@ -16,7 +16,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.dranevo.api.sdk.net.passeger.conn.OrderSubmitNet;
 import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Main.MainActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
-import com.dranevo.taxi.client.DB.JmsgDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.Service.LoginService;
@@ -77,7 +75,7 @@ public class PushTest {
 		assertTrue(services.containsKey(LoginService.class.getName()));
 		assertFalse(services.containsKey(TokenService.class.getName()));
 		// 新用户的优惠券推送在登录长连接前产生，经离线分页（srvtype 10）到达并记入消息表
-		until(() -> count("select * from table_message where type=40") > 0, 5000);
+		until(() -> Host.count("select * from table_message where type=40") > 0, 5000);
 
 		// 断网停掉 LoginService；网络恢复时 LoginService 不在运行 → TokenService 再刷新令牌并重新登录长连接
 		String before = token().access_token;
@@ -112,7 +110,7 @@ public class PushTest {
 			assertEquals(2, o.getOrder_status());
 			assertFalse(o.getDriver_name().isEmpty());
 		}
-		assertEquals(1, count("select * from table_message where type=1 and order_id='" + order + "'"));
+		assertEquals(1, Host.count("select * from table_message where type=1 and order_id='" + order + "'"));
 		Notification n = shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
 		assertEquals("5月6日8:30" + String.format(Host.app().getString(R.string.notification_paidan), ToCity.getCity(START), ToCity.getCity(END)),
 				n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -151,14 +149,6 @@ public class PushTest {
 		return SharedPreEncryptUtil.getStringEncryptValue(Host.app(), SharedPreEncryptUtil.TokenAndUid, "");
 	}
 
-	private static int count(String sql) {
-		Cursor c = new JmsgDB().onOpenRead().rawQuery(sql, null);
-		try {
-			return c.getCount();
-		} finally {
-			c.close();
-		}
-	}
 
 	private static void post(String path, String json) {
 		assertTrue(Host.post(path, json).contains("\"code\":0"));

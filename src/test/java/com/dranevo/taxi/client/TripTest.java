@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,7 +23,6 @@ import com.dranevo.taxi.client.Activity.Order.OrderEvaluationActivity2;
 import com.dranevo.taxi.client.Activity.Order.StartServiceActivity;
 import com.dranevo.taxi.client.Bean.Attribute.MainAttribute;
 import com.dranevo.taxi.client.Bean.Value;
-import com.dranevo.taxi.client.DB.JmsgDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.DB.MyOrder.OrderCencelDB;
@@ -252,14 +250,7 @@ public class TripTest {
 		Activity trip = Host.start(i[0]);
 		// 下单成功的推送（30）收到后晚 1 秒在主线程处理，把订单写回它带的状态 0：先让它处理完
 		String order = newest();
-		until(() -> {
-			Cursor c = new JmsgDB().onOpenRead().rawQuery("select * from table_message where type=30 and order_id=?", new String[] { order });
-			try {
-				return c.getCount() > 0;
-			} finally {
-				c.close();
-			}
-		});
+		until(() -> Host.count("select * from table_message where type=30 and order_id=?", order) > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		return trip;
 	}
