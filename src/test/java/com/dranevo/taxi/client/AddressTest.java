@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** J5 (start/end address search and pick), favourites (star, at most 5), J4 city choice by letter. */
+/** J5 (start/end address search and pick, the city picker of each opening), favourites (star, at most 5), J4 city choice by letter. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -156,6 +156,22 @@ public class AddressTest {
 		assertEquals("昌吉市", attr.getEndCity(false));
 		assertEquals(44.05, attr.getEndLatitude(false), 1e-6);
 		assertTrue(Host.texts(main).contains("昌吉市 人民广场"));
+	}
+
+	@Test
+	public void cityPickerListsTheCitiesOfEachOpening() throws Exception {
+		MainActivity main = mainScreen("13870000004", "0", HERE);
+		// 出发：定位城市 + 有线路出发的城市；到达：乌鲁木齐市出发的线路所到城市
+		List<String> from = Arrays.asList("乌鲁木齐市", "乌鲁木齐市", "昌吉市", "石河子市");
+		List<String> to = Arrays.asList("乌鲁木齐市", "昌吉市", "石河子市", "克拉玛依市", "吐鲁番市");
+		for (int i = 0; i < 8; i++) {
+			List<String> expected = i % 2 == 0 ? from : to;
+			Activity edit = Host.start(tap(main, i % 2 == 0 ? R.id.layout_start_address : R.id.layout_end_address));
+			Host.idle(1500);
+			Host.until(() -> expected.equals(names(cities(edit))), 3000);
+			edit.finish();
+			Host.idle(200);
+		}
 	}
 
 	private static CheckBox star(ListView lv, int position) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Main screen: J4 (location → start address, city info, nearby cars, side menu), J6 (service types), J10 (price estimate). */
+/** Main screen: J4 (location → start address, city info, nearby cars, side menu), J6 (service types), J10 (price estimate, again after each change the form prices on). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -63,6 +63,7 @@ public class MainScreenTest {
 		main.gbSlideBar.setCurrentItem(0);
 		Host.until(() -> Host.server().served().contains("/api/user/nearbydriver2") && "4".equals(text(main, R.id.tv_nearcount)), 15000);
 		assertNull(shown(main, R.id.layout_no_incity));
+		assertEquals("乌鲁木齐市 天山区人民路", text(main, R.id.tv_start_address));
 
 		main.findViewById(R.id.iv_left).performClick();
 		Host.idle(500);
@@ -137,6 +138,36 @@ public class MainScreenTest {
 		Host.until(() -> fare(main) > 0, 10000);
 		assertTrue(Host.server().served().containsAll(java.util.Arrays.asList("/api/price/car_type_available", "/api/price/get_metered_fee")));
 		assertEquals(26.5, fare(main), 0.11);
+	}
+
+	@Test
+	public void formPricesAgainAfterEachChange() throws Exception {
+		ActivityController<MainActivity> c = start("13800006005");
+		MainActivity main = c.get();
+		// 城际拼车：价格出来后换起点（线路 101，约 38 公里 = 21元）
+		address(c, R.id.layout_end_address, "昌吉市 客运站", "昌吉市", 44.0151, 87.3095);
+		Host.until(() -> fare(main) == 20, 10000);
+		address(c, R.id.layout_start_address, "乌鲁木齐市 南郊", "乌鲁木齐市", 43.7600, 87.6200);
+		Host.until(() -> fare(main) == 21, 10000);
+
+		// 包车：5座单程 80元，包天 400元，再换 7座包车（只有单程，120元）
+		shown(main, R.id.lable_bc).performClick();
+		Host.until(() -> fare(main) == 80, 10000);
+		shown(main, R.id.btn_rent_3).performClick();
+		Host.until(() -> fare(main) == 400, 10000);
+		((View) find(main.getWindow().getDecorView(), "7座包车(豪华)").getParent()).performClick();
+		Host.until(() -> fare(main) == 120, 10000);
+
+		// 快件：到达地之后选收货人（约 38 公里 = 19元）
+		main.gbSlideBar.setCurrentItem(2);
+		Host.until(() -> shown(main, R.id.layout_end_parent) != null, 5000);
+		Host.idle(1500);
+		shown(main, R.id.layout_end_parent).performClick();
+		Intent req = shadowOf(main).getNextStartedActivityForResult().intent;
+		c.pause();
+		shadowOf(main).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra("name", "李四").putExtra("telephone", "13912340000"));
+		c.resume();
+		Host.until(() -> fare(main) == 19, 10000);
 	}
 
 	@Test

@@ -961,6 +961,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 					// The passenger contact is stored only when both name and phone are non-empty;
 					// otherwise the previous values are kept.
 					if (!name.equals("") && !tel.equals("")) {
+						mPresenter.setIsPrice(true);
 						main.setTel2(tel);
 						main.setName2(name);
 						mPresenter.shareView(IMainContract.SHAREVIEW_TYPE.kj, IMainContract.SHAREVIEW_TYPE2.name2);
@@ -970,6 +971,8 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 			break;
 		case 12:// 地址设置
 			if (data != null) {
+				// 新的起点：重新打开价格请求的闸门
+				mPresenter.setIsPrice(true);
 				main.setStartCity(data.getStringExtra("address_city"), mPresenter.isCity());
 				main.setStartAddress(data.getStringExtra("address_address"), mPresenter.isCity());
 				main.setStartLongitude(data.getDoubleExtra("address_longitude", 0.0), mPresenter.isCity());
@@ -1190,8 +1193,16 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 	@Override
 	protected void onShowPanel() {
 		View v = mPresenter.getViewId() == 0 ? view_sn : mPresenter.getViewId() == 1 ? view_cj : view_kj;
-		if (v != null)
-			v.setVisibility(View.VISIBLE);
+		if (v == null)
+			return;
+		v.setVisibility(View.VISIBLE);
+		// 补上面板隐藏时排队的内容（如定位到的起点）；价格由 initPriceInfo 另行请求
+		if (mPresenter.isCity())
+			shareViewSN(false);
+		else if (mPresenter.isCJ())
+			shareViewCJ(false);
+		else
+			shareViewKJ(false);
 	}
 
 	@Override
@@ -3916,6 +3927,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                 // requests a metered fee, and the answer arrives in onMeteredFee.
                 if (id == CarType.BUSUNESS_TYPE_dan)
                 {
+                    mPresenter.setIsPrice(true);
                     mPresenter.setPriceInfo(mCarData.car_class_id,false);
                 } else
                 {

@@ -51,6 +51,8 @@ public class CityDragLayout extends FrameLayout implements MyApplication.EventHa
 		mListView.setOnItemClickListener(this);
 		addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setVisibility(View.GONE);
+		// 界面创建时就监听：所在界面的任务可能在面板挂到窗口前就重建完城市列表
+		MyApplication.getInstance().setEventHandler(this);
 	}
 
 	public void setOnCityDragViewStatusListener(OnCityDragViewStatusListener listener) {
@@ -93,16 +95,9 @@ public class CityDragLayout extends FrameLayout implements MyApplication.EventHa
 		});
 	}
 
+	/** 显示当前的城市列表；列表由所在界面的任务重建，完成时 onCityComplite 刷新 */
 	public void maximize() {
 		setVisibility(View.VISIBLE);
-		// 还没有城市时按入口重建（在后台完成时 onCityComplite 刷新）
-		if (MyApplication.getInstance().getCityList().isEmpty()) {
-			if ((mType == 2 || mType == 4) && !mStartName.equals("")) {
-				ToCity.setToCityList(getContext(), mStartName, mIsInCity);
-			} else {
-				ToCity.setCityList(getContext(), mIsInCity);
-			}
-		}
 		showCity();
 		if (mListener != null) {
 			mListener.onDragViewStatus(true);
