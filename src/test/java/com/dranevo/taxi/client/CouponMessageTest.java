@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +165,7 @@ public class CouponMessageTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 与启动（README）相同的图形模式：海报由文件解码
 	public void promotionDialogOnFirstFixOpensPageAndIsThrottled() throws Exception {
 		Host.server();
 		Host.login("13900001103");
@@ -176,6 +178,8 @@ public class CouponMessageTest {
 		until(() -> pager.getChildCount() == 1, 3000);
 		ImageView poster = (ImageView) pager.getChildAt(0).findViewById(R.id.pic_hb);
 		until(() -> poster.getBackground() instanceof BitmapDrawable, 8000);
+		ImageView icon = (ImageView) main.findViewById(R.id.iv_right_sub);
+		until(() -> icon.isShown() && icon.getDrawable() instanceof BitmapDrawable, 8000);
 
 		poster.performClick();
 		Intent page = shadowOf(main).getNextStartedActivity();
