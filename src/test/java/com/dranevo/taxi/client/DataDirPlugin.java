@@ -3,14 +3,18 @@ package com.dranevo.taxi.client;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.dranevo.taxi.client.Bean.Attribute.MainAttribute;
 import com.dranevo.taxi.client.Bean.Message.Publisher;
 import com.dranevo.taxi.client.Service.LoginService;
+import com.dranevo.taxi.client.Task.MyOrderTask;
+import com.dranevo.taxi.client.Task.MyOrderingTask;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -21,7 +25,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * background ends first, what it posted to the main thread is dropped and the screens it left
  * stop listening for the app's notices, so it can't reach this test's app (a late token failure
  * would wipe its data, an old main screen rewrite its order tables); the long connection starts
- * logged out, as in a new process.
+ * logged out and the app's singletons (open-order fetches, order form) start empty, as in a new process.
  * Runs before each test's Application is created.
  */
 public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
@@ -42,5 +46,14 @@ public class DataDirPlugin implements TestEnvironmentLifecyclePlugin {
 		ShadowPausedLooper.resetLoopers();
 		Publisher.getInstance().clear();
 		LoginService.SDKlogin = false;
+		MyOrderingTask.instance = null;
+		MyOrderTask.instance = null;
+		try {
+			Field form = MainAttribute.class.getDeclaredField("main");
+			form.setAccessible(true);
+			form.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

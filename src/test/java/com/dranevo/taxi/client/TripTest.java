@@ -27,7 +27,6 @@ import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderingDB;
 import com.dranevo.taxi.client.DB.MyOrder.OrderCencelDB;
 import com.dranevo.taxi.client.Service.LoginService;
-import com.dranevo.taxi.client.Task.MyOrderingTask;
 import com.dranevo.taxi.client.widget.Dailog.MySnTimeOutDialog;
 import com.dranevo.taxi.client.widget.pop.DatePicker;
 import com.dranevo.taxi.client.xinjiang.R;
@@ -213,7 +212,6 @@ public class TripTest {
 		// 上次用的是市内车：主界面以它开始
 		SharedPreUtil.putStringValue(Host.app(), SharedPreEncryptUtil.order_type, "3");
 		// 每次测试是一个新的进程：清掉上个测试留下的静态状态
-		MyOrderingTask.instance = null;
 		DatePicker.mDatePicker = null;
 		LoginService.SDKlogin = false;
 		mc = Host.main();
