@@ -942,13 +942,17 @@ class Store {
 					pd.addProperty("time_price", Math.round(Math.max(0, minutes(km) - d(c, "default_minutes")) * d(c, "time_price")));
 				}
 			}
+			// 下车即结算，支付页按 actual_price 付款
+			totals(o);
+			pd.addProperty("actual_price", settled(o));
+			o.addProperty("actual_price", settled(o));
 			st = 10;
 			type = 6;
 			break;
 		}
 		case "finish":
 			check(st == 10, op, st);
-			int paid = (int) Math.max(0, n(pd, "total") - Math.round(d(pd, "discountAmt") * 100));
+			int paid = (int) settled(o);
 			pd.addProperty("actual_price", paid);
 			pd.addProperty("pay_gate", "line");
 			o.addProperty("actual_price", paid);
@@ -1015,6 +1019,13 @@ class Store {
 		pd.addProperty("discountAmt", off / 100.0);
 		pd.addProperty("total", n(pd, "price") + n(pd, "schedule_fee"));
 		o.addProperty("total_price", (double) Math.max(0, n(pd, "total") - off));
+	}
+
+	/** 结算金额（分）：车费加感谢费，减去券；只限线上支付（paymode 1）的券不减，由 app 在线上支付时减。 */
+	static long settled(JsonObject o) {
+		JsonObject pd = obj(o, "price_detail");
+		boolean online = o.has("discount") && n(com.google.gson.JsonParser.parseString(s(obj(o, "discount"), "metadata")).getAsJsonObject(), "paymode") == 1;
+		return Math.max(0, n(pd, "total") - (online ? 0 : Math.round(d(pd, "discountAmt") * 100)));
 	}
 
 	static void check(boolean ok, String op, int st) {

@@ -33,6 +33,7 @@ import com.dranevo.taxi.client.Bean.Message.ObserverListener;
 import com.dranevo.taxi.client.Bean.Message.Publisher;
 import com.dranevo.taxi.client.DB.MyOrder.MyOrderDB;
 import com.dranevo.taxi.client.Service.LoginService;
+import com.dranevo.taxi.client.Task.MyAddThanksTask;
 import com.dranevo.taxi.client.Task.MyOrderSubmitTask;
 import com.dranevo.taxi.client.widget.Dailog.MyCouponDailog;
 import com.dranevo.taxi.client.widget.Dailog.MyPayOrderDailog;
@@ -277,9 +278,12 @@ public class MyOrdersTest {
 	public void finishedOrderDetailPayAndEvaluate() throws Exception {
 		String phone = "13844440002";
 		MainActivity main = main(phone);
-		// the first order with a 5 yuan coupon customer service gave
-		int coupon = new JSONObject(Host.post("/admin/coupon", "{\"phone\":\"" + phone + "\"}")).getJSONArray("coupons").getJSONObject(0).getInt("id");
+		// the first order with a 5 yuan coupon customer service gave, for online payment only, and a 3 yuan thanks fee
+		int coupon = new JSONObject(Host.post("/admin/coupon", "{\"phone\":\"" + phone + "\",\"metadata\":{\"paymode\":\"1\"}}")).getJSONArray("coupons")
+				.getJSONObject(0).getInt("id");
 		String first = submit(main, phone, coupon), second = submit(main, phone);
+		new MyAddThanksTask(main, first, 300, "101", 0).request();
+		Host.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		for (String id : new String[] { first, second }) {
 			driver("accept", id);
 			driver("oncar", id);
@@ -290,19 +294,25 @@ public class MyOrdersTest {
 		MyOrderActivity orders = myOrders(main);
 		Host.until(() -> ids(list(orders, 0)).contains(first) && status(list(orders, 0), first) == 10, 10000);
 
-		// the row's pay button → the order from the tables, then order/detail's amounts.
+		// the row's pay button → the order from the tables, then order/detail's amounts: the price
+		// settled at off car (fare + thanks fee), less the coupon for the first way, Alipay.
 		row(list(orders, 0), first).findViewById(R.id.ring_up).performClick();
 		OrderEvaluationActivity2 eva = (OrderEvaluationActivity2) Host.next();
 		Host.until(() -> eva.findViewById(R.id.layout_main).isShown()
-				&& Host.texts(eva).containsAll(Arrays.asList("确认支付35元", "需支付", "35", "40.0元", "优惠券抵扣", "-5.0元")), 10000);
+				&& Host.texts(eva).containsAll(Arrays.asList("确认支付38元", "需支付", "38", "43.0元", "优惠券抵扣在线支付专享", "-5.0元")), 10000);
 		assertEquals(OrderEvaluationActivity2.STATUS_PAY, eva.getYMStatus());
 
 		// paying through the stand-in: not paid, the screen stays on payment.
 		eva.findViewById(R.id.btn_confirm).performClick();
 		Host.idle(1000);
 		assertEquals(OrderEvaluationActivity2.STATUS_PAY, eva.getYMStatus());
-		assertTrue(Host.texts(eva).contains("确认支付35元"));
+		assertTrue(Host.texts(eva).contains("确认支付38元"));
 		assertEquals(10, detail(first).getJSONObject("details").getInt("order_status"));
+		// 线下支付: the online-only coupon is not taken off.
+		ListView ways = (ListView) eva.findViewById(R.id.listview_pay);
+		ways.performItemClick(ways.getChildAt(2), 2, 2);
+		Host.until(() -> !Host.texts(eva).contains("-5.0元"), 3000);
+		assertTrue(Host.texts(eva).contains("确认支付43元"));
 
 		// the other order's trip ends: this one goes on a card, the screen shows the other.
 		driver("offcar", second);
@@ -312,6 +322,7 @@ public class MyOrdersTest {
 		// the driver takes the fare in cash: paid pushes for both.
 		driver("finish", first);
 		driver("finish", second);
+		assertEquals(4300, detail(first).getJSONObject("details").getJSONObject("price_detail").getInt("actual_price"));
 		Host.running(() -> eva.getYMStatus() == OrderEvaluationActivity2.STATUS_EVA, 10000);
 		assertEquals(OrderEvaluationActivity2.STATUS_EVA, cards.getChild(0).getYMStatus());
 		// paid: the share-for-coupon offer (sharelink/getdetail says the campaign is open).
