@@ -351,7 +351,7 @@ class Store {
 		JsonObject r = new JsonObject();
 		r.addProperty("uid", u.uid);
 		r.addProperty("access_token", newToken(u));
-		r.addProperty("need_fetch_pic", "");
+		r.addProperty("need_fetch_pic", s(seed, "need_fetch_pic"));
 		return r;
 	}
 

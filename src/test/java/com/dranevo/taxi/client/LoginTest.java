@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.dranevo.taxi.client.Activity.Main.MainActivity;
 import com.dranevo.taxi.client.Activity.Menu.ClauseActivity;
 import com.dranevo.taxi.client.Activity.Menu.SetActivity;
 import com.dranevo.taxi.client.Activity.login.LoginActivity;
+import com.dranevo.taxi.client.widget.Dailog.MyPhotoDailog;
 import com.dranevo.taxi.client.xinjiang.R;
 
 import org.junit.Test;
@@ -83,8 +85,15 @@ public class LoginTest {
 		assertEquals(phone, SharedPreUtil.getStringValue(app, SharedPreEncryptUtil.phone, ""));
 		assertTrue(SharedPreUtil.getBooleanValue(app, SharedPreEncryptUtil.isLoadOrder_ing, false));
 
-		// logout: settings → quit → confirm
+		// the picture the login reply names shows once, also when the main screen opens again
 		main = Host.start(toMain);
+		Host.running(() -> photos() == 1, 8000);
+		main = Host.start(toMain);
+		Host.idle(1000);
+		Host.running(() -> true, 0);
+		assertEquals(1, photos());
+
+		// logout: settings → quit → confirm
 		main.findViewById(R.id.tv_set).performClick();
 		Activity set = Host.start(shadowOf(main).getNextStartedActivity());
 		assertTrue(set instanceof SetActivity);
@@ -126,6 +135,14 @@ public class LoginTest {
 		login.findViewById(R.id.iv_left).performClick();
 		assertTrue(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	private static int photos() {
+		int n = 0;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof MyPhotoDailog && d.isShowing())
+				n++;
+		return n;
 	}
 
 	private static Activity mainFromLauncher() throws Exception {

@@ -6,7 +6,10 @@ import android.content.Context;
 public class IsActivityFinishUtils {
 	public static boolean isActivityFinish(Context context) {
 		boolean finish = false;
-		// The context must be an Activity, or the cast throws.
+		// 不是 Activity（如 DialogService 弹出的图片框）时没有可结束的界面
+		if (!(context instanceof Activity)) {
+			return false;
+		}
 		Activity activity = (Activity) context;
 		finish = activity.isFinishing();
 		return finish;
