@@ -87,6 +87,14 @@ public class CouponMessageTest {
 		// 适用线路名取自 table_line：10 元券只限 1 号线（乌鲁木齐市内）
 		Host.idle(300);
 		assertTrue(Host.texts(coupons).contains(String.format("2、" + coupons.getString(R.string.line_name), "乌鲁木齐市内")));
+		// 每行的条款从上到下依次编号（类型、线路、有效期、满额、时段），时段读作“限…使用”
+		List<String> clauses = new ArrayList<>();
+		for (String t : Host.texts(coupons))
+			if (t.matches("(?s)\\d、.*"))
+				clauses.add(t);
+		for (int i = 1; i < clauses.size(); i++)
+			assertTrue(clauses.toString(), clauses.get(i).charAt(0) == '1' || clauses.get(i).charAt(0) == clauses.get(i - 1).charAt(0) + 1);
+		assertTrue(clauses.toString(), clauses.containsAll(List.of("4、限工作日使用", "2、限全部线路使用", "4、满10元可用", "5、限每天7:00-23:00使用")));
 		// 滑到底：接着翻页，没有更多时提示
 		list.setSelection(list.getCount() - 2);
 		until(() -> coupons.getString(R.string.in_the_end).equals(ShadowToast.getTextOfLatestToast()), 8000);
