@@ -130,7 +130,7 @@ public class StandInServer {
 		send(ex, status, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** 活动图标、海报：每个名字一张单色小图（颜色随名字而变）。 */
+	/** 活动图标、海报、登录后的图片：每个名字一张单色小图（颜色随名字而变）。 */
 	private static void image(HttpExchange ex) throws IOException {
 		BufferedImage img = new BufferedImage(60, 78, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
