@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** J13–J15: the trip screen from submit to pay, the thanks fee, the city-car timeout, cancelling with a reason. */
@@ -216,6 +218,12 @@ public class TripTest {
 		LoginService.SDKlogin = false;
 		mc = Host.main();
 		until(() -> LoginService.SDKlogin);
+		// 取完离线消息后 app 再拉一次订单（广播 10000）：等拉取回来再下单，免得下单前发出的拉取
+		// 带着旧的空列表晚到，把新订单从表里删掉（用户不会在这一刻下单）
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		until(() -> pool.getActiveCount() == 0 && shadowOf(Host.app()).getBroadcastIntents().stream()
+				.anyMatch(b -> "CLIENT_MSG".equals(b.getAction()) && b.getIntExtra("type", 0) == 10000));
+		Host.idle(300);
 		return mc.get();
 	}
 
