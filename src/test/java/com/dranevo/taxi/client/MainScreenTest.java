@@ -157,6 +157,7 @@ public class MainScreenTest {
 		Host.until(() -> fare(main) == 400, 10000);
 		((View) find(main.getWindow().getDecorView(), "7座包车(豪华)").getParent()).performClick();
 		Host.until(() -> fare(main) == 120, 10000);
+		Host.idle(1500); // 价格出来 1 秒后地图才移到起终点之间：等它移完再换类型
 
 		// 快件：到达地之后选收货人（约 38 公里 = 19元）
 		main.gbSlideBar.setCurrentItem(2);

@@ -346,6 +346,7 @@ public class OrderFormTest {
 	/** Touches the service-type bar at the tab (0 city car, 1 intercity). */
 	private void tab(int position) {
 		View bar = main.findViewById(R.id.gbslidebar);
+		Host.until(() -> bar.getWidth() > 0, 3000); // 界面排好版才点得到（忙的机器上首帧来得晚）
 		float x = bar.getWidth() * (position * 2 + 1) / 6f, y = bar.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

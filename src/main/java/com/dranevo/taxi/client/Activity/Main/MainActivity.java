@@ -1196,13 +1196,12 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 		if (v == null)
 			return;
 		v.setVisibility(View.VISIBLE);
-		// 补上面板隐藏时排队的内容（如定位到的起点）；价格由 initPriceInfo 另行请求
+		// 补上面板隐藏时排队的内容（如定位到的起点）；价格由 initPriceInfo 另行请求。
+		// 快件不在这里补：shareViewKJ 未选收件人时先把地图移到起终点中间，中心点会被反查成新的起点
 		if (mPresenter.isCity())
 			shareViewSN(false);
 		else if (mPresenter.isCJ())
 			shareViewCJ(false);
-		else
-			shareViewKJ(false);
 	}
 
 	@Override
