@@ -19,6 +19,7 @@ public class GMsgListener implements client.Listener {
 	@Override
 	public void onMessage(String json) {
 		Intent intent = new Intent(GMsgBroadcastReceiver.TAG);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra(GMsgBroadcastReceiver.EXTRA_JSON, json);
 		context.sendBroadcast(intent);
 	}
