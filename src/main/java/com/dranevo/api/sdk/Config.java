@@ -81,7 +81,7 @@ public class Config {
 			BASE_URL = "http://203.0.113.20:8080/api/";
 			IP = "203.0.113.20";
 			PORT = 23000;
-			ACCOUNT_API = "http://testaccount.taxi-one.example:10890/uid="; // 测试
+			ACCOUNT_API = "http://testaccount.taxi-one.example:10890?uid="; // 测试
 			APP_PLATFORM = "bbx";
 			
 			BASE_ACCOUNT_URL = "http://203.0.113.30:6060/paymanage-web/";
