@@ -2,6 +2,7 @@ package com.dranevo.api.sdk;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Environment;
 
 import com.dranevo.api.gclient.GMsgBroadcastReceiver;
@@ -35,7 +36,10 @@ public class SDK {
 		filter.addAction(GMsgBroadcastReceiver.TAG);
 		filter.setPriority(2147483647);
 		GMsgBroadcastReceiver recevier=new GMsgBroadcastReceiver();
-		ct.registerReceiver(recevier, filter);  		
+		if (Build.VERSION.SDK_INT >= 33)
+			ct.registerReceiver(recevier, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			ct.registerReceiver(recevier, filter);  		
 
 		//初始化监听器
 		listener=new GMsgListener(ct);
@@ -46,6 +50,7 @@ public class SDK {
 		serviceLogPath = SDCARD_PATH +  "/taxiclient/clientsdklog.log";
 		File f = new File(serviceLogPath);
 		if (!f.exists()) {
+			f.getParentFile().mkdirs();
 			try {
 				f.createNewFile();
 			} catch (IOException e) {
