@@ -22,9 +22,12 @@ public class GeneralParser {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
-			while ((n = is.read(buf)) != -1)
-				out.write(buf, 0, n);
-			is.close();
+			try {
+				while ((n = is.read(buf)) != -1)
+					out.write(buf, 0, n);
+			} finally {
+				is.close();
+			}
 			string = out.toString("UTF-8");
 			JSONObject jo = new JSONObject(string);
 			if (jo.has("code"))
