@@ -206,7 +206,7 @@ public interface HttpComm {
 
 	public static final String API_ORDER_COUNT = BASE_URL + "distribute/order_count"; // 提供接口获取当前司机未完成订单的数量
 
-	public static final String API_LOG_UP = BASE_URL + "/driverlog/save";// 上传日志
+	public static final String API_LOG_UP = BASE_URL + "driverlog/save";// 上传日志
 
 	public static final String API_FIND_NEAR_ACTIVE_ORDER = BASE_URL + "auto_orders/find_near_active_order"; // 打车规划
 
