@@ -33,7 +33,7 @@ public class GetLineNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getString();
+        return parser == null ? null : parser.getString();
     }
 
 
