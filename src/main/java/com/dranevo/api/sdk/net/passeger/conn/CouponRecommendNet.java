@@ -34,7 +34,7 @@ public class CouponRecommendNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(RecommenUsers.class);
+        return parser == null ? null : parser.getData(RecommenUsers.class);
     }
 
 
