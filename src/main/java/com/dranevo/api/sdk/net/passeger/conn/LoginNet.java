@@ -34,6 +34,9 @@ public class LoginNet extends BaseNetwork {
 
     @Override
     public Object getData() {
+        if (parser == null) {
+            return null;
+        }
         return parser.getData(Login.class);
     }
 
