@@ -34,6 +34,9 @@ public class MyOrderNet extends BaseNetwork {
 
     @Override
     public Object getData() {
+        if (parser == null) {
+            return null;
+        }
         return parser.getData(MyOrders.class);
     }
 
