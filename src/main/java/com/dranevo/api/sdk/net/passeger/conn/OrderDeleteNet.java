@@ -34,6 +34,9 @@ public class OrderDeleteNet extends BaseNetwork {
 
     @Override
     public Object getData() {
+        if (parser == null) {
+            return null;
+        }
         return parser.getData(Order.class);
     }
 
