@@ -141,7 +141,7 @@ public class LogUtils {
 
 	public static void d(String TAG, String message) {
 		if (isDebug)
-			Log.i(TAG, message);
+			Log.d(TAG, message);
 	}
 
 	public static void e(String TAG, String message) {
@@ -151,6 +151,6 @@ public class LogUtils {
 
 	public static void v(String TAG, String message) {
 		if (isDebug)
-			Log.i(TAG, message);
+			Log.v(TAG, message);
 	}
 }
