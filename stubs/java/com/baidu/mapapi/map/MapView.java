@@ -52,4 +52,7 @@ public class MapView extends FrameLayout {
 
 	public void onResume() {
 	}
+
+	public void onDestroy() {
+	}
 }

@@ -26,6 +26,10 @@ public class GeoCoder {
 		listener = l;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
 		final LatLng ll = option.location;
 		final Handler main = new Handler(Looper.getMainLooper());

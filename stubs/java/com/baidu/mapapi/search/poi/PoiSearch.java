@@ -28,6 +28,10 @@ public class PoiSearch {
 		listener = l;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean searchInCity(final PoiCitySearchOption option) {
 		final Geocoder geocoder = new Geocoder(SDKInitializer.getContext());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {

@@ -187,6 +187,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 	private List<PoiInfo> list_key;
 
 	private List<Map<String,String>> list_collect;
+	private int collectGeneration = 0;
 
 	private Intent intent;
 	private int intentType;
@@ -532,6 +533,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 	public void readAllDB_address() {
 		if(list_collect!=null)
 			list_collect.clear();
+		collectGeneration++;
 		readAllDB_collect("1" , tv_city.getText().toString());
 	}
 	/**
@@ -541,17 +543,23 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 	 */
 	public void readAllDB_collect(final String isCollection , final String cityname)
 	{
+		final int generation = collectGeneration;
 		new AsyncTask<Void, Void, Void>() {
+			private final List<Map<String,String>> rows = new ArrayList<Map<String,String>>();
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				list_collect.addAll(db_address.readAllDB(context , isCollection , cityname));
+				rows.addAll(db_address.readAllDB(context , isCollection , cityname));
 
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
+				if (generation != collectGeneration) {
+					return;
+				}
+				list_collect.addAll(rows);
 				if(isCollection.equals("1") )
 				{
 					readAllDB_collect("0" , cityname);
@@ -631,6 +639,9 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		mApplication.removeOnLocationResultListener(this);
+		mMapView.onDestroy();
+		mPoiSearch.destroy();
+		mSearch.destroy();
 		super.onDestroy();
 	}
 
@@ -660,7 +671,8 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 		if(is_detail.equals("1"))
 		{
 			// Exact mode keeps just the first located POI.
-			list_key.add(listpoi.get(0));
+			if (!listpoi.isEmpty())
+				list_key.add(listpoi.get(0));
 		}
 		else
 		{
@@ -870,6 +882,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 		final Animation anim = AnimationUtils.loadAnimation(this, R.anim.mapid);
 		new AsyncTask<Void, Void, Void>() {
 			String location_city;
+			boolean notServed = false;
 
 			@Override
 			protected Void doInBackground(Void... params) {
@@ -884,16 +897,18 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 
 				// If that area is not served, the address and nearby list are dropped, so nothing
 				// outside service can be picked.
-				if (!ToCity.isCityInformation(location_city,isInCity)) {
-					myposition = null;
-					list_geo.clear();
-				}
+				notServed = !ToCity.isCityInformation(location_city,isInCity);
 
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
+				if (notServed) {
+					myposition = null;
+					list_geo.clear();
+					mMyAdapter_geocoder.notifyDataSetChanged();
+				}
 
 				icon_mapid.startAnimation(anim);
 				super.onPostExecute(result);
