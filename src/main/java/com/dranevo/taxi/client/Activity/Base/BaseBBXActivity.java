@@ -247,7 +247,7 @@ public abstract class BaseBBXActivity extends BbxBaseActivity implements Observe
 
 
         // iv_right_sub
-        if (rightSubId != -1) {
+        if (rightSubId == -1) {
             iv_right_sub.setVisibility(View.GONE);
         } else {
             iv_right_sub.setVisibility(View.VISIBLE);
@@ -648,6 +648,7 @@ public abstract class BaseBBXActivity extends BbxBaseActivity implements Observe
         // call back into a destroyed activity.
         MyOrderingTask.removeOnOrderingFinishListener(this);
         MyOrderTask.removeOnOrderFinishListener(this);
+        Publisher.getInstance().removeOb(this);
         if (loaddialog != null) {
             // Dismissed before super.onDestroy so the dialog's window does not outlive the
             // activity.
