@@ -1,5 +1,6 @@
 package com.dranevo.taxi.client.Activity.Base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -65,6 +66,10 @@ public class MyBaiduMap {
 
 						@Override
 						public void run() {
+							if (context instanceof Activity
+									&& ((Activity) context).isFinishing()) {
+								return;
+							}
 							initDefaultLocation(context, mMapView);
 						}
 					}, 2000);
