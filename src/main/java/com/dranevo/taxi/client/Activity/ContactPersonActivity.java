@@ -224,6 +224,7 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
             }while (c.moveToNext());
 
         }
+        c.close();
         c = db_contacts.onQuery("0");
         c.moveToFirst();
         if (c.getCount() > 0) {
@@ -293,6 +294,7 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
         if (mCommonContactAdapter.getCount() == 0) {
             mMyListView.removeFooterView(clearView);
         }else {
+            mMyListView.removeFooterView(clearView);
             mMyListView.addFooterView(clearView,null,false);
             layout_prompt.setVisibility(View.VISIBLE);
 
@@ -387,6 +389,7 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
                 if (mCommonContactAdapter.getCount() == 0) {
                     mMyListView.removeFooterView(clearView);//清空
                 }else {
+                    mMyListView.removeFooterView(clearView);
                     mMyListView.addFooterView(clearView,null,false);
                     layout_prompt.setVisibility(View.VISIBLE);
                 }
@@ -443,6 +446,7 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
 
                 // Every phone row of the contact overwrites the fields, so the number returned
                 // last is the one that stays.
+                try {
                 while (phone.moveToNext()) {
                     //  处理电话号码带86的号码
                     if (phone.getString(phone.getColumnIndex("data1")).substring(0, 2).equals("86")) {
@@ -454,6 +458,9 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
                     telephone.setText(StringFilter.onStringToNumber(usernumber));
                     contactperson.setText(username);
                     contactperson.setSelection(contactperson.length());
+                }
+                } finally {
+                    phone.close();
                 }
             }
         } catch (Exception e) {
@@ -583,6 +590,7 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
                     // row from its earlier position. Only presses by the user get through this
                     // check, so redrawing a row never writes to the database.
                     if (v.isPressed()) {
+                        list.get(position).put("contacts_collection", isCheck ? "1" : "0");
                         if (isCheck) {
                             ContactPersonActivity.this.onUpdate(list.get(position).get("contacts_id"), list.get(position).get("contacts_name"), list.get(position).get("contacts_tel"), "1");
                         } else {
