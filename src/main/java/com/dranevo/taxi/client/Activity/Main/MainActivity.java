@@ -806,7 +806,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                                         showKJ();
                                         if (oldposition == 0 && !mPresenter.isNoEndNull()) {
                                             setStartPoint(!main.isStartSameLatLng());
-                                        } else if (oldposition == 0 && !mPresenter.isNoEndNull()) {
+                                        } else if (oldposition == 0 && !mPresenter.isPriceInfo()) {
                                             requesTuiJian(main.getStartLatitude() + "", main.getStartLongitude() + "");
                                         } else {
                                             mHandler.postDelayed(new Runnable() {
@@ -1177,6 +1177,10 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		mHandler.removeCallbacks(position_near);
+		if (mGeoCoder != null)
+			mGeoCoder.destroy();
+		if (mMapView != null)
+			mMapView.onDestroy();
 		SharedPreUtil.putStringValue(this, SharedPreEncryptUtil.order_type, mPresenter.getOrderType());
 		DatePicker.removeOnPoPViewStateListener(this);
 		CollecteAddressPop.removeOnPhotosPoPViewStateListener(this);
@@ -4267,7 +4271,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 					// below, the first point within 20 metres in this order becomes the start, not
 					// necessarily the nearest one.
 					Collections.sort(mNearbys.points, MainPresenter.mComparator);
-					List<PoiInfo> mPoiInfos = new ArrayList<PoiInfo>();
+					final List<PoiInfo> mPoiInfos = new ArrayList<PoiInfo>();
 					for (GetNearbysPoints mGetPoint : mNearbys.points) {
 						PoiInfo poiinfo = new PoiInfo();
 						poiinfo.uid="zzbbx1008611bbxzz";
@@ -4298,6 +4302,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 					if (mNearbys.points.get(0).exclusive != 1) {
 						boolean fujin = false;
 						for (PoiInfo mPoiInfo : mPoiInfos) {
+							if (mPoiInfo.location == null) continue;
 							LatLng p1LL = new LatLng(main.getStartLatitude(mPresenter.isCity()), main.getStartLongitude(mPresenter.isCity()));
 							LatLng p2LL = new LatLng(mPoiInfo.location.latitude, mPoiInfo.location.longitude);
 							// The distance in metres is truncated to int, so 20.9 m becomes 20 and
@@ -4336,6 +4341,9 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 					}
 					// Recommendation markers are drawn only outside city mode.
 					if (!mPoiInfos.isEmpty() && !mPresenter.isCity()) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 						for (int i = 0; i < mPoiInfos.size(); i++) {
 							try {
 							tuijian_info.setText(mPoiInfos.get(i).name);
@@ -4357,6 +4365,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 						mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 							@Override
 							public boolean onMarkerClick(Marker marker) {
+								if (!list_tuijian_marker.contains(marker)) return false;
 								main.isStartRecommend = true;
 								main.setStartName( main.getStartCity(mPresenter.isCity()) + " " + marker.getTitle());
 								main.setStartAddress( marker.getTitle());
@@ -4365,6 +4374,8 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 								main.setStartLongitude( marker.getPosition().longitude);
 								mPresenter.shareView(IMainContract.SHAREVIEW_TYPE.share, IMainContract.SHAREVIEW_TYPE2.start);
 								return true;
+							}
+						});
 							}
 						});
 					}
