@@ -244,16 +244,18 @@ public class MainPresenter implements IMainContract.Presenter {
 			}
     	} else {
     		new AsyncTask<Void, Void, Void>() {
+    			ArrayList<MyOrderList> list_db = new ArrayList<MyOrderList>();
     			@Override
     			protected Void doInBackground(Void... arg0) {
-    				getOrderListIng().clear();
-    				// Refills the in-progress list from the local DB off the main thread;
-    				// onPostExecute then reads it on the main thread.
-    				getOrderListIng().addAll(db_myordering.onReadDB_ing(MyOrderActivity.num_ing, false));
+    				// Reads the in-progress orders from the local DB off the main thread;
+    				// onPostExecute then refills the shared list on the main thread.
+    				list_db.addAll(db_myordering.onReadDB_ing(MyOrderActivity.num_ing, false));
     				return null;
     			}
     			@Override
     			protected void onPostExecute(Void result) {
+    				getOrderListIng().clear();
+    				getOrderListIng().addAll(list_db);
     				if (getOrderListIng() != null) {
     					if (getOrderListIng().size() > 0) {
     		            	Handler mHandler = new Handler();
@@ -521,6 +523,7 @@ public class MainPresenter implements IMainContract.Presenter {
 	    	mainview.setCouponInfo(0,0,coupon_id);
 		} else {
 			new AsyncTask<Void, Void, Void>() {
+	    	    	List<Coupons> list_parsed = new ArrayList<Coupons>();
 	    	    	@Override
 	    		    protected Void doInBackground(Void... arg0) {
 	    				if (object != null) {
@@ -589,20 +592,21 @@ public class MainPresenter implements IMainContract.Presenter {
 	    						mCouponList.setCouponList(coupons_list);
 	    					} catch (JSONException e) {}
 	    				
-	    					list_available.clear();
 							if (mCouponList != null && mCouponList.getCouponList() != null && !mCouponList.getCouponList().isEmpty())
-								list_available.addAll(mCouponList.getCouponList());
+								list_parsed.addAll(mCouponList.getCouponList());
 							
-							// The first coupon in the reply becomes the selected one. 0 means none
-							// selected, and onOrderSubmit treats it as no coupon.
-							coupon_id = 0;
-							if (list_available != null && !list_available.isEmpty())// 默认选中第一张优惠券
-								coupon_id = list_available.get(0).getId();
 				    	}
 	    	    	    	return null;
 	    	    	}
 	    	    	@Override
 	    	    	protected void onPostExecute(Void result) {
+	    	    		list_available.clear();
+	    	    		list_available.addAll(list_parsed);
+						// The first coupon in the reply becomes the selected one. 0 means none
+						// selected, and onOrderSubmit treats it as no coupon.
+						coupon_id = 0;
+						if (list_available != null && !list_available.isEmpty())// 默认选中第一张优惠券
+							coupon_id = list_available.get(0).getId();
 	        			Handler mHandler = new Handler();
 	                    mHandler.postDelayed(new Runnable() {
 	            			@Override
@@ -1954,6 +1958,12 @@ public class MainPresenter implements IMainContract.Presenter {
         				if (isBC()) {
         					mainview.loadCarType(newCarType);
         				} else if (isCity()) {
+        					if (newCarType == null || newCarType.getList() == null || newCarType.getList().isEmpty()) {
+        						finishPriceInfo(false);
+        						mainview.showPriceRemind(true,MainActivity.remind_price);
+        						super.onPostExecute(result);
+        						return;
+        					}
 	    					// City mode takes the first car of the first class as the chosen type
 	    					// and copies its fields into main.
 	    					CarData mydata = newCarType.getList().get(0).getList().get(0);// 取第一个车型
