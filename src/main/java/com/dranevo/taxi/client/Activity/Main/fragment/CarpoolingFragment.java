@@ -94,7 +94,7 @@ public class CarpoolingFragment extends BaseFragment implements IMainContract.Vi
         setRecommendStartVisibility(false);
         setRecommendEndVisibility(false);
         //初始车型
-        tv_people_number.setText(String.format(mContext.getString(main.getCjType() == MainAttribute.CjType.BC ? R.string.num_car : R.string.num), main.getCount()));
+        tv_people_number.setText(String.format(mContext.getString(main.getCjType() == MainAttribute.CjType.BC ? R.string.num_car : R.string.num), main.getCjType() == MainAttribute.CjType.BC ? main.getCount_BC() : main.getCount()));
         if (main.getMessage_PC() != null)
             tv_message.setText(main.getMessage_PC());
         else
@@ -369,6 +369,7 @@ public class CarpoolingFragment extends BaseFragment implements IMainContract.Vi
                                 }
                                 main.setTime(list.get(wl_day.getCurrentItem()), false);
                                 tv_time.setText(main.getTime(false));
+                                mPresenter.shareView(IMainContract.SHAREVIEW_TYPE.kj, IMainContract.SHAREVIEW_TYPE2.time);
                                 if (isCarpoolingTimeCHanged && !main.isStartRecommend)
                                     setRecommendForOrderTimeChanged();
                             } else {
@@ -581,8 +582,8 @@ public class CarpoolingFragment extends BaseFragment implements IMainContract.Vi
                 if (data != null) {
                     main.setTel(data.getStringExtra("telephone"));
                     main.setName(data.getStringExtra("name"));
-                    if (null != main.getName() && null != main.getTel() && !main.getName().equals("") && !main.getTel().equals("")) {
-                        tv_telephone.setText(new StringBuilder(main.getName()).append("-").append(FormatUtil.onFormatTelephone(main.getTel())).toString());
+                    if (null != main.getName() && null != main.getTel() && !main.getTel().equals("")) {
+                        tv_telephone.setText(new StringBuilder(main.getName().equals("") ? mContext.getString(R.string.i) : main.getName()).append("-").append(FormatUtil.onFormatTelephone(main.getTel())).toString());
                     }
 
                     mPresenter.shareView(IMainContract.SHAREVIEW_TYPE.kj, IMainContract.SHAREVIEW_TYPE2.name);
@@ -705,7 +706,8 @@ public class CarpoolingFragment extends BaseFragment implements IMainContract.Vi
             icon_taxi.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.icon_taxi));
             if (main.getCount() > 4) {
                 main.setCount(4);
-                tv_people_number.setText(String.format(mContext.getString(R.string.num), main.getCount()));
+                if (main.getCjType() != MainAttribute.CjType.BC)
+                    tv_people_number.setText(String.format(mContext.getString(R.string.num), main.getCount()));
             }
         }
         if (isShare)
