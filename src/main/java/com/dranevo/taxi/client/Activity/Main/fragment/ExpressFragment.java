@@ -411,6 +411,10 @@ public class ExpressFragment extends BaseFragment implements IMainContract.ViewK
                                                     .getCurrentItem()), false);
                                             tv_time.setText(main
                                                     .getTime(false));
+                                            mPresenter
+                                                    .shareView(
+                                                            IMainContract.SHAREVIEW_TYPE.pc,
+                                                            IMainContract.SHAREVIEW_TYPE2.time);
 
                                             if (isExpressTimeCHanged  && !main.isStartRecommend) {
                                                 setRecommendForOrderTimeChanged();
