@@ -180,6 +180,8 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 	private void onReadDB() {
 		new AsyncTask<Void, Void, Void>() {
 
+			private List<Coupons> cached;
+
 			protected void onPreExecute() {
 				if (loaddialog != null && !loaddialog.isShowing())
 					loaddialog.show();
@@ -188,13 +190,14 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				list.clear();
-				list.addAll(db_coupon.onReadDB(-1, num));
-				setLine_CN();
+				cached = new ArrayList<Coupons>();
+				cached.addAll(db_coupon.onReadDB(-1, num));
 				return null;
 			}
 
 			protected void onPostExecute(Void result) {
+				list.clear();
+				list.addAll(cached);
 				
 				setLine_CN();
 				
@@ -303,10 +306,12 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 						}
 						coupons_list.add(mCoupons);
 					}
-					// If the response itself is not valid JSON, this is skipped and the coupon
-					// list stays null, which is handled as an empty page.
+					// If the response itself is not valid JSON, this is skipped and the request
+					// is reported as failed, so the shown list and the cache are kept.
 					mCouponList.setCouponList(coupons_list);
 				} catch (JSONException e1) {
+					onFailed(status, null);
+					return;
 				}
 				
 				
@@ -400,7 +405,11 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 		for (i = list.size() - 1; i >= 0; i--) {
 			// Drops coupons that expired more than 5 days ago, that is, more than 432,000,000 ms
 			// before now. Coupons with no expiry (0) are kept.
-			if (Long.parseLong(list.get(i).getExpire_time()) * 1000l < new Date().getTime() - 1000l * 60 * 60 * 24 * 5 && Long.parseLong(list.get(i).getExpire_time()) != 0) {
+			try {
+				if (Long.parseLong(list.get(i).getExpire_time()) * 1000l < new Date().getTime() - 1000l * 60 * 60 * 24 * 5 && Long.parseLong(list.get(i).getExpire_time()) != 0) {
+					list.remove(i);
+				}
+			} catch (NumberFormatException e) {
 				list.remove(i);
 			}
 		}
