@@ -75,7 +75,6 @@ public class EditNameActivity extends BaseBBXActivity implements TextWatcher, Vi
 			super.onClick(v);
 			break;
 		}
-		super.onClick(v);
 	}
 	
 	@Override
