@@ -276,6 +276,7 @@ public class MessageActivity extends BaseBBXActivity implements AdapterView.OnIt
                 list.add(map);
             } while (c.moveToNext());
         }
+        c.close();
         db_jmsg.onColse();// 关闭数据库
         notifyDataSetChanged(mMessageAdapter);
 
