@@ -165,7 +165,7 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 		// The header is not selectable, and it shifts click positions by getHeaderViewsCount. It
 		// must be added before setAdapter.
 		mMyListView_Ordering.addHeaderView(headerview, null, false);
-		mMyListView_AllOrder.addHeaderView(headerview, null, false);
+		mMyListView_AllOrder.addHeaderView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.headerview, null), null, false);
 		mMyListView_Ordering.setAdapter(mMyOrderAdapter_ordering);
 		mMyListView_AllOrder.setAdapter(mMyOrderAdapter_allOrder);
 
