@@ -234,10 +234,11 @@ public class PersonalDataActivity extends BaseBBXActivity  implements View.OnCli
 		switch (requestCode) 
 		{
 		case 0:
-			mUploadPhotosPopView.cropImageUri(Uri.fromFile(UploadPhotosPopView.sdcardTempFile), 2);
+			if(resultCode==RESULT_OK)
+				mUploadPhotosPopView.cropImageUri(Uri.fromFile(UploadPhotosPopView.sdcardTempFile), 2);
 			break;
 		case 1:
-			if(data!=null){
+			if(resultCode==RESULT_OK && data!=null){
 				Uri originalUri = data.getData();    //获得图片的uri
 				mUploadPhotosPopView.cropImageUri(originalUri, 2);
 			}
@@ -245,7 +246,8 @@ public class PersonalDataActivity extends BaseBBXActivity  implements View.OnCli
 		case 2:
 			// The cropped image is read from the temp file's path with "tmp" appended.
 			Bitmap bm=BitmapFactory.decodeFile(UploadPhotosPopView.sdcardTempFile.getAbsolutePath()+"tmp");
-			head.setImageBitmap(bm);
+			if(resultCode==RESULT_OK && bm!=null)
+				head.setImageBitmap(bm);
 			break;
 		case 17:	//修改昵称
 			if(data!=null){
@@ -442,10 +444,12 @@ public class PersonalDataActivity extends BaseBBXActivity  implements View.OnCli
 		if(editable.toString().contains(" ")){
 			et_name.removeTextChangedListener(this);
 			index=et_name.getSelectionStart();
-			et_name.setText(editable.toString().replaceAll(" ",""));
-			// The caret steps back one for the removed space. Typing a space after "ab" leaves the
-			// caret at 3, so the text becomes "ab" with the caret at 2.
-			et_name.setSelection(index-1);
+			String text=editable.toString();
+			index=text.substring(0, Math.max(0, Math.min(index, text.length()))).replaceAll(" ","").length();
+			et_name.setText(text.replaceAll(" ",""));
+			// The caret steps back one for each space removed before it. Typing a space after "ab"
+			// leaves the caret at 3, so the text becomes "ab" with the caret at 2.
+			et_name.setSelection(index);
 			et_name.addTextChangedListener(this);
 		}
 	}
