@@ -193,6 +193,8 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					onFailed(status, null);
+					return;
 				}
 
 				if (getType() == 0)
@@ -220,12 +222,20 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 					notifyDataSetChanged(mMyAdapter);
 				}
 			}
+			else
+			{
+				onFailed(status, null);
+			}
 
 		}
 
 		@Override
 		public void onFailed(int status, String msg)
 		{
+			if (getType() == 0)
+			{
+				pullToRefreshLayout.refreshFinish(1);
+			}
 		}
 
 		@Override
@@ -267,6 +277,7 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 	@Override
 	protected void onDestroy()
 	{
+		handler.removeCallbacksAndMessages(null);
 		if (mRecommenTask != null && mRecommenTask.getStatus() != AsyncTask.Status.FINISHED)
 		{
 			mRecommenTask.cancel(true);
