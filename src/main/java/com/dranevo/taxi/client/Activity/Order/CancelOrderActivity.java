@@ -148,9 +148,10 @@ public class CancelOrderActivity extends BaseBBXActivity implements AdapterView.
 		mCancelReason2.setId(3);
 		mCancelReason2.setReason(getResources().getString(R.string.cancel_reason3));
 		list.add(mCancelReason2);
-		// message starts as the first reason's text, matching row 0 being preselected.
+		// message and reason_id start from the first reason, matching row 0 being preselected.
 		if(list!=null&&list.size()>0){
 			message=list.get(0).getReason();
+			reason_id=list.get(0).getId();
 		}
 	}
 	
@@ -180,8 +181,8 @@ public class CancelOrderActivity extends BaseBBXActivity implements AdapterView.
 		mCancelOrder.access_token = mApplication.getToken();
 		mCancelOrder.order_id = order_id;
 		// Sent as "<reason text>;<typed text with emoji parsed>", so reason "A" with no typed text
-		// gives "A;". id indexes list, while reason_id is the reason's own id. Both stay 0 until a
-		// row is tapped.
+		// gives "A;". id indexes list, while reason_id is the reason's own id. Both refer to row 0
+		// until a row is tapped.
 		mCancelOrder.reason = list.get(id).getReason()+";"+new MyConvertToMsg().parseEmoji(context, et_message.getText().toString());
 		mCancelOrder.reason_type=reason_id;
 		mCancelOrderTask = new CancelOrderTask(context, mCancelOrder);
@@ -266,13 +267,13 @@ public class CancelOrderActivity extends BaseBBXActivity implements AdapterView.
 		
 		
 		/**
-		 * Rebuilds isSelected with a false entry for every row of list.
+		 * Rebuilds isSelected with an entry for every row of list, true only for row id.
 		 */
 		private void init(int id) {   
 		   isSelected = new HashMap<Integer, Boolean>();   
 		   for (int i = 0; i < list.size(); i++) {   
 		    if(id==i){
-		    	 isSelected.put(i, false); 
+		    	 isSelected.put(i, true); 
 		    }else{
 		    	 isSelected.put(i, false);  
 		    }
@@ -381,11 +382,13 @@ public class CancelOrderActivity extends BaseBBXActivity implements AdapterView.
 				CancelReasonList mCancelReasonList=(CancelReasonList)new JsonBuild().getData(CancelReasonList.class, cancel_reason_json);
 				if(list!=null&&mCancelReasonList!=null){
 					// list is refilled in place because the adapter holds the same list. message
-					// resets to the first reason, but id and reason_id keep the last tapped row.
+					// resets to the first reason, and id and reason_id reset to the first row too.
 					list.clear();
 					list.addAll(mCancelReasonList.getList());
+					id=0;
 					if(list!=null&&list.size()>0){
 						message=list.get(0).getReason();
+						reason_id=list.get(0).getId();
 					}
 					mMyAdapter.notifyDataSetChanged(id);
 				}
