@@ -196,10 +196,12 @@ public class OrderCancelReason extends BaseBBXActivity {
 			layout_driver.setVisibility(View.GONE);
 		}
 
-		// With no appointment time the card stays hidden. Reasons are requested again, which
-		// fetches order details and calls setView once more.
+		// With no appointment time the card stays hidden. If no detail request has been made yet,
+		// reasons are requested again, which fetches order details and calls setView once more.
 		if (mMyOrderList.getAppoint_time() == null) {
-			onLoadDate();
+			if (mOrderDetailTask == null) {
+				onLoadDate();
+			}
 		} else {
 			tv_time.setText(DateFormat.onDateRemove_ss(mMyOrderList
 					.getAppoint_time()));
