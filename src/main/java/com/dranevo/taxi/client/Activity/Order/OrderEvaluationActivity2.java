@@ -287,7 +287,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				// Enter is consumed so the message stays on one line.
-				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;
@@ -1021,7 +1021,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			try {
 				list_paydetail_more.clear();
 				int calc_type = mMyOrderList.getCalcType();
-				double base_discount = Double.parseDouble(mMyOrderList.getPrice_Detail().getBaseDiscount());
+				double base_discount = mMyOrderList.getPrice_Detail() == null ? 100 : Double.parseDouble(mMyOrderList.getPrice_Detail().getBaseDiscount());
 				
 				if(calc_type == CarType.CALC_TYPE_jifei){
 	    			double combo_price = mMyOrderList.getPrice_Detail().getCombo_price();
@@ -1190,7 +1190,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
             rb_rating_b.setStepSize(1);
 			// The bar becomes editable through the handler rather than within the touch that
 			// entered this state.
-			new Handler().postAtTime(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
