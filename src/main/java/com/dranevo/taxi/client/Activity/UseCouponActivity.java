@@ -181,9 +181,9 @@ public class UseCouponActivity extends BaseBBXActivity implements CouponMsg,Adap
 								}
 								for(int j = 0;j < list_line_num.size();j++){
 									if(list_line.get(i).trim().equals(list_line_num.get(j).trim())){
-										// Every matched name except the one at index 0 gets a
+										// Every matched name except the first one added gets a
 										// separator, so ids [a, b] become "A、B".
-										if(i != 0 && list_line.size() != 1){
+										if(!line.equals("")){
 											line += "、";
 										}
 										line += list_line_cn.get(j);
@@ -192,7 +192,7 @@ public class UseCouponActivity extends BaseBBXActivity implements CouponMsg,Adap
 								}
 								for(int j = 0;j < list_incity_num.size();j++){
 									if(list_line.get(i).trim().equals(list_incity_num.get(j).trim())){
-										if(i != 0 && list_line.size() != 1){
+										if(!line.equals("")){
 											line += "、";
 										}
 										line += list_incity_cn.get(j)+"内";
