@@ -460,6 +460,10 @@ public class LoginActivity extends BaseBBXActivity implements TextWatcher, View.
         if (mLoginTask != null && mLoginTask.getStatus() != AsyncTask.Status.FINISHED) {
             mLoginTask.cancel(true);
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
