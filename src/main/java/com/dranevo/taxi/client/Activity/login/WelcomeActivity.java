@@ -99,15 +99,16 @@ public class WelcomeActivity extends FragmentActivity implements MyApplication.O
                     default:
                         break;
                 }
+                finish();
                 super.handleMessage(msg);
             }
         }
     };
     /**
-     * Minimum splash time in ms. It is static, so the 2000 ms added by a location result carries
-     * over to later instances in the same process.
+     * Minimum splash time in ms. The 2000 ms added by a location result applies to this instance
+     * only.
      */
-    private static long SPLASH_DELAY_MILLIS = 3000;
+    private long SPLASH_DELAY_MILLIS = 3000;
     private boolean isStart = false;
 
     @InjectView(R.id.iv_splash)
