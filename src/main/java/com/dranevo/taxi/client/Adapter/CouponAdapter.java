@@ -150,13 +150,20 @@ public class CouponAdapter extends BaseAdapter {
         if (list.get(position).getMetadata() != null) {
             viewholder.type.setText((++num) + "、" + getType(list.get(position).getMetadata().getUsabletype()));
             viewholder.line.setText((++num) + "、" + list.get(position).getLine_CN());
+        } else {
+            viewholder.type.setText("");
+            viewholder.line.setText("");
         }
 
         // Expiry is held in seconds and scaled to milliseconds to compare with the clock; 60
         // becomes 60000. A value of 0 means no expiry and is never greyed out.
         if (Long.parseLong(list.get(position).getExpire_time()) * 1000 < new Date()
                 .getTime() && Long.parseLong(list.get(position).getExpire_time()) != 0) {
-            getMark(viewholder.tv_mark, list.get(position).getMetadata().getPaymode(), true);
+            if (list.get(position).getMetadata() != null) {
+                getMark(viewholder.tv_mark, list.get(position).getMetadata().getPaymode(), true);
+            } else {
+                viewholder.tv_mark.setVisibility(View.GONE);
+            }
     		viewholder.tv_money.setTextColor(main.getResources()
     				.getColor(R.color.dark_notes));
     		viewholder.tv_unit.setTextColor(main.getResources()
@@ -166,7 +173,11 @@ public class CouponAdapter extends BaseAdapter {
     				.getColor(R.color.btn_nor));
     		viewholder.tv_unit.setTextColor(main.getResources()
     				.getColor(R.color.btn_nor));            
-            getMark(viewholder.tv_mark, list.get(position).getMetadata().getPaymode(), false);
+            if (list.get(position).getMetadata() != null) {
+                getMark(viewholder.tv_mark, list.get(position).getMetadata().getPaymode(), false);
+            } else {
+                viewholder.tv_mark.setVisibility(View.GONE);
+            }
         }
 
         if (Long.parseLong(list.get(position).getExpire_time()) == 0) {
@@ -186,7 +197,7 @@ public class CouponAdapter extends BaseAdapter {
         		viewholder.tv_sum_low.setText((++num) + "、" + String.format(main.getString(R.string.line_sum_low), sum_low));
         	}
         } catch (Exception e){
-        	
+        	viewholder.tv_sum_low.setVisibility(View.GONE);
         }
 
         try {
