@@ -21,6 +21,7 @@ import com.dranevo.taxi.client.xinjiang.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +87,7 @@ public class MessageAdapter extends BaseAdapter{
 		// the icon and changes the title.
 		viewholder.iv_jump.setVisibility(View.VISIBLE);
 		viewholder.tv_name.setText(main.getString(R.string.msg_remind));
+		viewholder.tv_content.setText("");
 		JSONObject jmsg = null,jmsg_data = null;
 		Msgs.Data msgs_data=null;
 		// Each step depends on the one before it. Any exception is swallowed and leaves the later
@@ -183,18 +185,21 @@ public class MessageAdapter extends BaseAdapter{
 			viewholder.head.setImageResource(R.drawable.icon_news);
 			// Both prices are wrapped in red font tags before formatting. Html.fromHtml turns the
 			// tags into coloured spans.
-			viewholder.tv_content.setText(Html.fromHtml(String.format(main.getString(R.string.msg_change_price_cotent),"<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.old_price)+"元</font>","<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.new_price)+"元</font>")));
+			if(msgs_data!=null)
+				viewholder.tv_content.setText(Html.fromHtml(String.format(main.getString(R.string.msg_change_price_cotent),"<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.old_price)+"元</font>","<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.new_price)+"元</font>")));
 			break;
 		case 86://动态计费模式下服务结束 通知价格改变
 			// The mile and time prices are passed in this order: old mile, new mile, old time, new
 			// time. The placeholders in msg_change_price_cotent2 must follow the same order.
+			viewholder.tv_name.setText(main.getString(R.string.msg_remind));
+			viewholder.head.setImageResource(R.drawable.icon_news);
+			if(msgs_data!=null){
 			String old_mile_price="<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.old_mile_price)+"元</font>";
 			String new_mile_price="<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.new_mile_price)+"元</font>";
 			String old_time_price="<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.old_time_price)+"元</font>";
 			String new_time_price="<font color=\"#FF0000\">"+FormatUtil.onFormatPrice(msgs_data.new_time_price)+"元</font>";
-			viewholder.tv_name.setText(main.getString(R.string.msg_remind));
-			viewholder.head.setImageResource(R.drawable.icon_news);
 			viewholder.tv_content.setText(Html.fromHtml(String.format(main.getString(R.string.msg_change_price_cotent2),old_mile_price,new_mile_price,old_time_price,new_time_price)));
+			}
 			break;
 		case 9999://系统消息
 			viewholder.tv_name.setText(main.getString(R.string.msg_system_remind));
@@ -237,9 +242,19 @@ public class MessageAdapter extends BaseAdapter{
 			date=sdf.parse(time);
 		} catch (ParseException e) {
 		}
-		// Date.getDay is the day of the week (0–6). A difference of 0 reads as today and 1 as
+		// The calendar dates are compared. A difference of 0 reads as today and 1 as
 		// yesterday. Anything else gets the full yyyy-MM-dd HH:mm form.
-		int differenceDay=currentdate.getDay()-date.getDay();
+		SimpleDateFormat dayFormat=new SimpleDateFormat("yyyy-MM-dd");
+		String day=dayFormat.format(date);
+		int differenceDay=-1;
+		if(day.equals(dayFormat.format(currentdate))){
+			differenceDay=0;
+		}else{
+			Calendar yesterday=Calendar.getInstance();
+			yesterday.add(Calendar.DAY_OF_YEAR,-1);
+			if(day.equals(dayFormat.format(yesterday.getTime())))
+				differenceDay=1;
+		}
 		switch (differenceDay) {
 		case 0:
 			stTime=main.getString(R.string.today)+" "+date.getHours()+":"+date.getMinutes();
