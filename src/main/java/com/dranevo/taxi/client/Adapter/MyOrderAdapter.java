@@ -167,6 +167,7 @@ public class MyOrderAdapter extends BaseAdapter{
 		 * reorders. Status 100 evaluates or reorders.
 		 */
 		public void getPhoneType(ImageView v,final int position){
+			v.setVisibility(View.VISIBLE);
 			switch (list.get(position).getOrder_status()) {
 			case 0://未分配
 			case 1://接受
@@ -395,9 +396,10 @@ public class MyOrderAdapter extends BaseAdapter{
 			int order_status=list.get(position).getOrder_status();
 			
 			viewholder.tv_price.setVisibility(viewholder.tv_price.getVisibility());
-			// Recycled rows may have had the button hidden, so it is made visible again before the
-			// origin 99 rules.
-			viewholder.ring_up.setVisibility(View.VISIBLE);
+			// Recycled rows may have had the button hidden, so for origin 99 it is made visible
+			// again before the origin 99 rules.
+			if(order_origin==99)
+				viewholder.ring_up.setVisibility(View.VISIBLE);
 			// For origin 99 the price is always hidden and the label is forced to aixin. The
 			// button is also hidden for waiting or cancelled orders and for completed orders with
 			// valuate_status 2.
