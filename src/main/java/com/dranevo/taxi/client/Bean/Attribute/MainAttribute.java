@@ -760,10 +760,15 @@ public class MainAttribute {
 		main.setTel2(mMyOrderList.getLocations().getEnd().getPhone());
 		main.setName(mMyOrderList.getLocations().getStart().getName());
 		main.setName2(mMyOrderList.getLocations().getEnd().getName());
-		// If the volume fails to parse, the weight is never reached, and both keep their earlier
-		// values.
+		// A volume or weight that fails to parse is left at 0.
+		main.setGoodsVolume(0);
+		main.setGoodsWeight(0);
 		try {
 			main.setGoodsVolume(Integer.parseInt(mMyOrderList.getLocations().getVolume()));
+		} catch (Exception e) {
+
+		}
+		try {
 			main.setGoodsWeight(Integer.parseInt(mMyOrderList.getLocations().getWeight()));
 		} catch (Exception e) {
 
