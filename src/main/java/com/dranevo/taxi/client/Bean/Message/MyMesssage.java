@@ -99,6 +99,7 @@ public class MyMesssage {
 						protected Void doInBackground(Void... arg0) {
 							try {
 								for (int i = 0; i < msgs.length(); i++) {
+									try {
 
 									JSONObject jo = new JSONObject(msgs.get(i)
 											.toString());
@@ -120,6 +121,9 @@ public class MyMesssage {
 										mOnline.onProcessingMessage(context,
 												type, jmsg_data.toString(),
 												false, (JSONObject) notify.data);
+									} catch (Exception e) {
+
+									}
 									} catch (Exception e) {
 
 									}
@@ -154,7 +158,10 @@ public class MyMesssage {
 								}
 
 							} catch (Exception e) {
-
+								SharedPreUtil.putStringValue(context, SharedPreEncryptUtil.start_id, String.valueOf(0));
+								LogUtils.e("offline", "离线消息完成");
+								mOnline.sendBroadcast(context,
+										10000, null, null);
 							}
 							super.onPostExecute(result);
 						}
