@@ -231,33 +231,36 @@ public class Online implements MyOrderingTask.OnOrderingFinishToMessageListener,
 				text = msgs_data.getText();
 			}
 
-			showNotification(context, text, type, msgs_data.getOrder_id());
+			showNotification(context, text, type, msgs_data != null ? msgs_data.getOrder_id() : null);
 			sendBroadcast(context, 8, data.toString(), jmsg_data);
 			break;
 		case 82:
 			text = context.getString(R.string.msg_change);
 			// 修改行程的消息
-			showNotification(context, text, type, msgs_data.getOrder_id());
+			showNotification(context, text, type, msgs_data != null ? msgs_data.getOrder_id() : null);
 			sendBroadcast(context, 82, data.toString(), jmsg_data);
 			break;
 		case 83:
 			// 改变订单的消息
 			text = context.getString(R.string.msg_change_order_cotent);
-			showNotification(context, text, type, msgs_data.getOrder_id());
+			showNotification(context, text, type, msgs_data != null ? msgs_data.getOrder_id() : null);
 			
 			sendBroadcast(context, type, data.toString(), jmsg_data);
 			break;
 		case 84:
 			// 改变订单价格的消息
+			if (msgs_data != null) {
 			text = String.format(
 					context.getString(R.string.msg_change_price_cotent),
 					FormatUtil.onFormatPrice(msgs_data.old_price) + "元",
 					FormatUtil.onFormatPrice(msgs_data.new_price) + "元");
 			showNotification(context, text, type, msgs_data.getOrder_id());
+			}
 			sendBroadcast(context, type, data.toString(), jmsg_data);
 			break;
 		case 86:
 			// 改变订单具体段落价格的消息
+			if (msgs_data != null) {
 			text = String.format(
 					context.getString(R.string.msg_change_price_cotent2),
 
@@ -266,6 +269,7 @@ public class Online implements MyOrderingTask.OnOrderingFinishToMessageListener,
 					FormatUtil.onFormatPrice(msgs_data.old_time_price) + "元",
 					FormatUtil.onFormatPrice(msgs_data.new_time_price) + "元");
 			showNotification(context, text, type, msgs_data.getOrder_id());
+			}
 			sendBroadcast(context, type, data.toString(), jmsg_data);
 			break;
 		case 40:
