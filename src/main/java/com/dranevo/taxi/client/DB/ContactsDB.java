@@ -81,7 +81,9 @@ public class ContactsDB implements DBcolumns {
                 "contacts_name=? and contacts_tel=? and contacts_collection=?",
                 new String[]{name, String.valueOf(tel), String.valueOf(collection)}, null, null,
                 "contacts_id desc");
-        return (cursor.getCount() > 0);
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     // 删除-----------------------------------------------------------------
