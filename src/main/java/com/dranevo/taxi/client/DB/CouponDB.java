@@ -129,6 +129,7 @@ public class CouponDB implements DBcolumns {
     // 添加----------------------------------------------------------------
     public void onWrite(int coupon_id,String sum,String expire_time,String usabletime,String usabletype,String usableorder,String usableline) {
         // No duplicate check: each call adds a new row, even for a coupon_id already stored.
+        synchronized (CouponDB.class) {
         SQLiteDatabase SQLdb = onOpenWrite();
         ContentValues values = new ContentValues();
         values.put("coupon_id", coupon_id);
@@ -140,6 +141,7 @@ public class CouponDB implements DBcolumns {
         values.put("coupon_usableline", usableline);
         SQLdb.insert("table_coupon", "_id", values);
         SQLdb.close();
+        }
     }
 
     /**
@@ -182,6 +184,7 @@ public class CouponDB implements DBcolumns {
     public List<Coupons> onReadDB(int skip,int limit){
         List<Coupons> list = new ArrayList<Coupons>();
         // 用map存储查询到的数据
+        synchronized (CouponDB.class) {
         Cursor c = onQuery(skip,limit);
         c.moveToFirst();
         if (c.getCount() > 0) {
@@ -218,6 +221,7 @@ public class CouponDB implements DBcolumns {
         }
         c.close();
         onColse();
+        }
         return list;
     }
 
