@@ -111,6 +111,7 @@ public class LineDB implements DBcolumns {
 					}
 				} while (c.moveToNext());// 遍历完毕后，最后返回了一个false
 			}
+			c.close();
 			onColse();
 			// Returns null when no row matched or no matching row had json.
 			return city == null ? null : city.getTo_CityList();
@@ -135,6 +136,7 @@ public class LineDB implements DBcolumns {
 				citys.add(city);
 			} while (c.moveToNext());// 遍历完毕后，最后返回了一个false
 		}
+		c.close();
 		onColse();
 		return citys;
 	}
@@ -154,6 +156,7 @@ public class LineDB implements DBcolumns {
 				citys.add(city);
 			} while (c.moveToNext());// 遍历完毕后，最后返回了一个false
 		}
+		c.close();
 		onColse();
 		return citys;
 	}
