@@ -118,6 +118,7 @@ public class LineSnDB implements DBcolumns {
 						map.get("json"));
 			} while (c.moveToNext());// 遍历完毕后，最后返回了一个false
 		}
+		c.close();
 		onColse();
 		// Returns null when no row has this cn_name.
 		return city == null ? null : city.getTo_CityList();
@@ -144,6 +145,7 @@ public class LineSnDB implements DBcolumns {
 				citys.add(city);
 			} while (c.moveToNext());// 遍历完毕后，最后返回了一个false
 		}
+		c.close();
 		onColse();
 		return citys;
 	}
