@@ -210,18 +210,28 @@ public class MyOrderDB implements DBcolumns {
 
 			@Override
 			protected Void doInBackground(Void... params) {
-				if (isDelete) {
-					onDelete();
-				}
-				for (int i = list.size()-1; i >=0 ; i--) {
-					MyOrderList mMyOrderList = list.get(i);
-					if (mMyOrderList != null) {
-						String order_id = mMyOrderList.getOrder_id();
-						int status = mMyOrderList.getOrder_status();
-						String json = new JsonBuild().setModel(mMyOrderList).getJsonString(false);
-						onWrite(order_id, status, json);
+				SQLiteDatabase SQLdb = onOpenWrite();
+				SQLdb.acquireReference();
+				try {
+					if (isDelete) {
+						SQLdb.delete("table_order", null, null);
 					}
-				}	
+					for (int i = list.size()-1; i >=0 ; i--) {
+						MyOrderList mMyOrderList = list.get(i);
+						if (mMyOrderList != null) {
+							String order_id = mMyOrderList.getOrder_id();
+							int status = mMyOrderList.getOrder_status();
+							String json = new JsonBuild().setModel(mMyOrderList).getJsonString(false);
+							ContentValues values = new ContentValues();
+							values.put("order_id", order_id);
+							values.put("order_status", status);
+							values.put("order_json", json);
+							SQLdb.insert("table_order", "_id", values);
+						}
+					}
+				} finally {
+					SQLdb.releaseReference();
+				}
 				if (mHandler != null) {
 					// 通知历史订单已写入
 					mHandler.sendEmptyMessage(1000);
