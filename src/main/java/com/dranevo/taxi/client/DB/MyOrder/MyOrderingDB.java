@@ -124,7 +124,6 @@ public class MyOrderingDB implements DBcolumns {
 	public void onDelete() {
 		SQLiteDatabase SQLdb = onOpenWrite();
 		SQLdb.delete("table_ordering", null, null);
-		SQLdb.close();
 	}
 
 	public void onDelete(Context context, String order_id) {
@@ -180,7 +179,6 @@ public class MyOrderingDB implements DBcolumns {
 		values.put("order_status", status);
 		values.put("order_json", json);
 		SQLdb.insert("table_ordering", "_id", values);
-		SQLdb.close();
 	}
 
 	public void onColse() {
