@@ -134,9 +134,8 @@ public class RecommenDB implements DBcolumns {
 				users.setPhone(map.get("recommen_phone"));
 				users.setState(map.get("recommen_state"));
 				users.setHeadimg(map.get("recommen_headimg"));
-				// Users whose recommen_state is "0" are left out. A null state throws a
-				// NullPointerException here.
-				if (!map.get("recommen_state").equals("0")) {
+				// Users whose recommen_state is "0" are left out. A null state is kept.
+				if (!"0".equals(map.get("recommen_state"))) {
 					usersList.add(users);
 				}
 			} while (c.moveToNext());// 遍历完毕后，最后返回了一个false
