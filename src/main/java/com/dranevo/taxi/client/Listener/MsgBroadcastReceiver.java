@@ -3,6 +3,7 @@ package com.dranevo.taxi.client.Listener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.dranevo.api.sdk.model.passanger.Return.Jmsg.Msgs;
 import com.dranevo.api.sdk.net.base.JsonBuild;
@@ -46,6 +47,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 			// Either jb or msgs_data may be null here when its extra was absent.
 			Publisher.getInstance().publish(type, jb, msgs_data);
 		} catch (Exception e) {
+			Log.e(TAG, "Failed to handle message broadcast", e);
 		}
 	}
 }
