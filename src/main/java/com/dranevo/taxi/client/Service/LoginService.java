@@ -63,7 +63,7 @@ public class LoginService extends Service implements Observer{
 		CharSequence tishi = getString(R.string.app_name);//通知内容  
 		long when = DateFormat.getTime();//发送时间 
 		Notification notification = new Notification(ico, tishi, when);  
-		 startForeground(0, notification); 
+		 startForeground(1, notification); 
 		 mInstance = this;
 		mOnline = new Online();
 		SDK.GetSDK().addObs(this);
@@ -128,7 +128,7 @@ public class LoginService extends Service implements Observer{
 
 	@Override
 	public int onNotify(GMsg notify) {
-		if (notify != null) {
+		if (notify != null && token != null) {
 			mMyMesssage = MyMesssage.getInstance();
 			// Each message is handled with the token read in the last onStart.
 			mMyMesssage.onAllMessage(LoginService.this, notify,token.uid,token.access_token);
