@@ -185,6 +185,8 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
             disDialog();
             super.onPostExecute(result);
         } else {
+            isLoading = false;
+            disDialog();
             onFailed(0, "no network");
         }
 
