@@ -38,8 +38,8 @@ public class DetailsOfGoodsTask {
 
     /**
      * Only the first call creates a task and fetches. Later calls return the same instance, still
-     * holding its first Activity, and fire onFinish at once without fetching again. This class
-     * never clears instance.
+     * holding its first Activity, and fire onFinish at once without fetching again. A failed
+     * step clears instance, so the next call fetches again.
      */
     public static DetailsOfGoodsTask getInstance(Activity context, MyApplication mApplication) {
         if (instance == null) {
@@ -105,6 +105,7 @@ public class DetailsOfGoodsTask {
         @Override
         public void onFailed(int code, String error) {
             // A weight failure ends the chain, so the volume step is skipped.
+            instance = null;
             ToastUtil.showToast(context, context.getResources().getString(R.string.no_network));
             if (dialog != null) {
                 dialog.onDismiss();
@@ -150,6 +151,7 @@ public class DetailsOfGoodsTask {
 
         @Override
         public void onFailed(int code, String error) {
+            instance = null;
             ToastUtil.showToast(context, context.getResources().getString(R.string.no_network));
             if (dialog != null) {
                 dialog.onDismiss();
