@@ -103,8 +103,9 @@ public class MyCarTypeTask extends BaseTask {
         // Statuses -17 and -10 show a dialog and return without a toast.
         if (status == -17 || status == -10) {
             if (mainactivity.mPresenter.isCity()) {
-                if(mylinedialog == null){
+                if(mylinedialog == null || mylinedialog.getOwnerActivity() != context){
                     mylinedialog = new MyLineNotDialog(context);
+                    mylinedialog.setOwnerActivity(context);
                 }
                 // While the line dialog is showing, its content and listeners are left alone, so a
                 // second failure does not replace the visible message.
@@ -132,8 +133,9 @@ public class MyCarTypeTask extends BaseTask {
             } else {
                 // The alert dialog is refilled and shown on every failure, even if it is already
                 // showing.
-                if(mydialog == null){
+                if(mydialog == null || mydialog.getOwnerActivity() != context){
                     mydialog = new MyAlertDailog(context);
+                    mydialog.setOwnerActivity(context);
                 }
                 mydialog.setTitle(context.getString(R.string.mydailog_title));
                 mydialog.setContent(context.getString(R.string.price_no));
