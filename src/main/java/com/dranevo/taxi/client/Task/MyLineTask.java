@@ -28,7 +28,7 @@ public class MyLineTask extends BaseTask {
     public MyLineTask(Activity context, boolean isShow) {
         super(context);
         this.isShow = isShow;
-        new SvconfigBuild(context).version = 0;
+        (mSvconfigBuild = new SvconfigBuild(context)).version = 0;
     }
 
     @Override
