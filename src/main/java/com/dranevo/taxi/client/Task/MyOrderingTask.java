@@ -75,7 +75,7 @@ public class MyOrderingTask{
     }
 	private ArrayList<MyOrderList> list;
 	/**
-	 * True from the start of the background step until onSuccess or onFailed runs.
+	 * True from when a fetch is started until onSuccess or onFailed runs.
 	 */
 	private boolean isload = false;
 	
@@ -100,6 +100,7 @@ public class MyOrderingTask{
     			myOrder.count = MyOrderActivity.num_ing;
     			myOrder.direction = 0;
     			mMyOrderTask_Unfini = new MyOrderTask_Unfini(context, myOrder);
+    			isload = true;
     			mMyOrderTask_Unfini.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     		}
     	}
