@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.dranevo.androidapi.util.ToastUtil;
 import com.dranevo.api.sdk.model.passanger.Return.Version;
 import com.dranevo.api.sdk.model.passanger.VersionBuild;
 import com.dranevo.api.sdk.net.passeger.conn.VersionNet;
@@ -18,6 +19,7 @@ import com.dranevo.taxi.client.Task.BaseAsyncTask;
 import com.dranevo.taxi.client.UpdateChecker.ui.MyProgressBar;
 import com.dranevo.taxi.client.UpdateChecker.ui.MyUpdateDailog;
 import com.dranevo.taxi.client.Util.VersionInfo;
+import com.dranevo.taxi.client.xinjiang.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,7 @@ public class UpdateCheck {
 	private int progress = 0;
 	private boolean isInterceptDownload = false;
 	private MyProgressBar progressBar;
+	private MyUpdateDailog dialog;
 	private String apkUrl;
 	private String apkName;
 	private File apkFile;
@@ -146,7 +149,7 @@ public class UpdateCheck {
 	public void downloadApk(String apkUrl, String pathSavedDir) {
 		this.apkUrl = apkUrl;
 		this.pathSavedDir = pathSavedDir;
-		MyUpdateDailog dialog = new MyUpdateDailog(context);
+		dialog = new MyUpdateDailog(context);
 		dialog.show();
 		progressBar = dialog.getProgressBar();
 		MyThread mMyThread = new MyThread();
@@ -170,15 +173,19 @@ public class UpdateCheck {
 					android.os.Environment.MEDIA_MOUNTED))
 				handler.sendEmptyMessage(MSG_NO_SD);
 			else {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
+				File ApkFile = null;
 				try {
 					URL url = new URL(apkUrl);
 
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					int length = conn.getContentLength();
 
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(pathSavedDir);
 					if (!file.exists())
 						file.mkdir();
@@ -189,9 +196,8 @@ public class UpdateCheck {
 						apkName += ".apk";
 					}
 					String apkFile = pathSavedDir + apkName;
-					File ApkFile;
 					ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 					int count = 0;
 					byte buf[] = new byte[1024];
 					do {
@@ -212,8 +218,29 @@ public class UpdateCheck {
 					} while (!isInterceptDownload);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(DOWNLOAD_FALURE);
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (ApkFile != null)
+						ApkFile.delete();
+					handler.sendEmptyMessage(DOWNLOAD_FALURE);
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null)
+						conn.disconnect();
 				}
 			}
 		}
@@ -233,6 +260,12 @@ public class UpdateCheck {
 			case MSG_LOADFINISH:
 				progressBar.setVisibility(View.INVISIBLE);
 				installApk(msg.arg1);
+				break;
+
+			case MSG_NO_SD:
+			case DOWNLOAD_FALURE:
+				dialog.dismiss();
+				ToastUtil.showToast(context, R.string.downloa_fail);
 				break;
 			}
 		};
