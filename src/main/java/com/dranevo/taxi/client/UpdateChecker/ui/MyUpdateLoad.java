@@ -12,8 +12,10 @@ import android.os.Looper;
 import com.dranevo.androidapi.util.ToastUtil;
 import com.dranevo.taxi.client.xinjiang.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,11 +58,14 @@ public class MyUpdateLoad {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(apk);
+					is = conn.getInputStream();
+					fos = new FileOutputStream(apk);
 					byte[] buf = new byte[4096];
 					int count = 0, len, percent = 0;
 					while ((len = is.read(buf)) != -1) {
@@ -87,9 +92,24 @@ public class MyUpdateLoad {
 							onFail();
 						}
 					});
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	private void postProgress(final int percent) {
