@@ -40,7 +40,9 @@ public class DateFormat {
 			Date date=null;
 			try {
 				date=sdf.parse(time);
-			} catch (ParseException e) {}
+			} catch (ParseException e) {
+				return time;
+			}
 			result = sdf.format(date);
 		}
 		return result;
@@ -150,7 +152,9 @@ public class DateFormat {
 			Date date=null;
 			try {
 				date=sdf.parse(time);
-			} catch (ParseException e) {}
+			} catch (ParseException e) {
+				return millis;
+			}
 			millis = date.getTime();
 		}
 		return millis;
