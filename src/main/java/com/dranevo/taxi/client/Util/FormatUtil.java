@@ -1,6 +1,8 @@
 package com.dranevo.taxi.client.Util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FormatUtil {
 	/**
@@ -28,7 +30,7 @@ public class FormatUtil {
 			srt_price = "0";
 		} else {
 			double mprice = ((double) price) / 100;
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			srt_price = df.format(mprice);
 			try {
 				double double_price = Double.parseDouble(srt_price);
@@ -50,7 +52,7 @@ public class FormatUtil {
 			srt_price = "0";
 		} else {
 			double mprice = price / 100;
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			srt_price = df.format(mprice);
 			try {
 				double double_price = Double.parseDouble(srt_price);
@@ -121,7 +123,7 @@ public class FormatUtil {
 			f_price = 0;
 		} else {
 			float mstar = star / 20;
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 			f_price = Float.parseFloat(df.format(mstar));
 		}
 		return f_price;
@@ -133,7 +135,7 @@ public class FormatUtil {
 			f_price = 0;
 		} else {
 			double mstar = star / 20;
-			DecimalFormat df = new DecimalFormat("0.0");
+			DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 			f_price = Float.parseFloat(df.format(mstar));
 		}
 		return f_price;
