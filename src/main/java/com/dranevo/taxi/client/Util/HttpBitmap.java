@@ -23,10 +23,17 @@ public class HttpBitmap {
 			public void run() {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					InputStream is = conn.getInputStream();
-					Bitmap bitmap = BitmapFactory.decodeStream(is);
-					is.close();
-					conn.disconnect();
+					Bitmap bitmap;
+					try {
+						InputStream is = conn.getInputStream();
+						try {
+							bitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 					if (bitmap != null) {
 						DialogService.result = new BitmapDrawable(context.getResources(), bitmap);
 						context.startService(new Intent(context, DialogService.class));
