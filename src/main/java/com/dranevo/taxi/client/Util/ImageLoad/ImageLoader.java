@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -112,10 +113,13 @@ public class ImageLoader {
 		if (bitmap != null) {
 			return bitmap;
 		}
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file);
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			is = conn.getInputStream();
+			fos = new FileOutputStream(file);
 			byte[] buf = new byte[4096];
 			int len;
 			while ((len = is.read(buf)) != -1) {
@@ -127,7 +131,23 @@ public class ImageLoader {
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+			file.delete();
 			return null;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 }
