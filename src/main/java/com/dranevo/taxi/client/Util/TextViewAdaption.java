@@ -12,7 +12,7 @@ public class TextViewAdaption {
 	
 	/**
 	 * Leaves the view unchanged when MAXWIDTH is not positive. Otherwise it lowers the size one
-	 * pixel at a time until the text fits. The result is set in pixels, so MAXTEXTSIZE is read as
+	 * pixel at a time until the text fits or the size reaches one pixel. The result is set in pixels, so MAXTEXTSIZE is read as
 	 * pixels, not sp.
 	 */
 	public static void onAdaption(Context context,TextView textView, int MAXWIDTH,int MAXTEXTSIZE){
@@ -28,8 +28,8 @@ public class TextViewAdaption {
 			testPaint.getTextBounds(text, 0, text.length(), r);
 			int w = r.width();
 			float originalTextSize = testPaint.getTextSize();  
-			// The text must end up narrower than the width left after padding, minus a 7dp margin.
-			while (w >= availableWidth - DensityUtil.dip2px(context, 7)) {
+			// The text must end up narrower than the width left after padding, minus a 7dp margin, unless the size reaches one pixel.
+			while (w >= availableWidth - DensityUtil.dip2px(context, 7) && originalTextSize > 1) {
 				originalTextSize--;  
 				testPaint.setTextSize(originalTextSize);   
 				Rect r2 = new Rect(); 
