@@ -245,7 +245,7 @@ public class ToCity {
 		ArrayList<To_Cities> to_citylist = ToCity.getToCity(context, cities.getCn_Name(),(cities.getIs_city() != null && cities.getIs_city().equals("1")));
 		
 		if (to_citylist != null && to_citylist.size() <= 1) {
-			if (to_citylist.size() == 1 && to_citylist.get(0).getIs_incity().equals("1")) {
+			if (to_citylist.size() == 1 && "1".equals(to_citylist.get(0).getIs_incity())) {
 				is_add = false;
 			}else if (to_citylist.size() == 1 && to_citylist.get(0).getIsShow().equals("1")) {
 				is_add = false;
@@ -515,12 +515,13 @@ public class ToCity {
 			switch (msg.what) {
 			case MSG_SHOW:
 				if (loadDialog != null) {
-					if (!loadDialog.isShowing()) loadDialog.dismiss();
+					if (!loadDialog.isShowing()) loadDialog.show();
 				}
 				break;
 			case MSG_DISSIOM:
 				if (loadDialog != null) {
 					loadDialog.dismiss();
+					loadDialog = null;
 				}
 				break;
 			default:
