@@ -17,8 +17,12 @@ public class WakeLockUtil {
 	{
 		LogUtils.e("bbx","唤醒");
 		 PowerManager pm=(PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		 // A partial lock keeps the CPU running while the screen may turn off. Each call replaces
-		 // the static reference, so release only affects the latest lock.
+		 // A partial lock keeps the CPU running while the screen may turn off. A lock that is
+		 // already held is kept, so a single release frees it.
+		 if (wakeLock!=null&&wakeLock.isHeld())
+		 {
+			 return;
+		 }
 		 wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
 		 wakeLock.acquire();
 	}
