@@ -119,6 +119,9 @@ public class MessageDialog {
 
 				@Override
 				protected void onPostExecute(Void result) {
+					if (mMyOrderList == null) {
+						return;
+					}
 
 					payorder_dialog = new MyPayOrderDailog(context);
 					payorder_dialog.setOrderId(order_id);
@@ -347,6 +350,9 @@ public class MessageDialog {
 							jmsg_data = new JSONObject(jo
 									.getString(GMsg.msg_data));
 						}
+					}
+					if (jmsg_data == null) {
+						return null;
 					}
 					JSONArray ja_CouponList = jmsg_data
 							.getJSONArray(GMsg.msg_list);
