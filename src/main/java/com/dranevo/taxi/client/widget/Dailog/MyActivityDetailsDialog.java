@@ -120,6 +120,7 @@ public class MyActivityDetailsDialog extends Dialog implements ViewPager.OnPageC
 			// super.dismiss().
 			if (isFinish) {
 				super.dismiss();
+				return;
 			}
 			int size = 0;
 			if (MessageDialog.map_dialog.get(context.toString()) != null) {
@@ -156,6 +157,7 @@ public class MyActivityDetailsDialog extends Dialog implements ViewPager.OnPageC
 	//更新默认活动内容
 	public void setContent(ActivityContent mActivityContent) {
 		list_view.clear();
+		dots_top.removeAllViews();
 		// A null content or an empty list leaves no pages. getList() must not be null.
 		if (mActivityContent != null &&!mActivityContent.getList().isEmpty() ) {
 			long interval = 0L;
