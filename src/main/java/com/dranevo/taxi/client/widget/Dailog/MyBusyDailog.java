@@ -93,6 +93,7 @@ public class MyBusyDailog extends Dialog implements View.OnClickListener {
 			// isFinish.
 			if (isFinish) {
 				super.dismiss();
+				return;
 			}
 			int size = 0;
 			if (MessageDialog.map_dialog.get(context.toString()) != null) {
