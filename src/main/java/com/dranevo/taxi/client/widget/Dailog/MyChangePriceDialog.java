@@ -114,8 +114,10 @@ public class MyChangePriceDialog extends Dialog implements View.OnClickListener 
 	public void dismiss() {
 		if (!IsActivityFinishUtils.isActivityFinish(context)) {
 			// The window closes only on the second pass, after the exit animation.
-			if (isFinish)
+			if (isFinish) {
 				super.dismiss();
+				return;
+			}
 			// A missing key counts as 0, and the count never goes below zero.
 			if ((MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog
 					.get(context.toString()) : 0) > 0)
