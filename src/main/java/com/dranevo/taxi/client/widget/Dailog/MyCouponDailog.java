@@ -96,8 +96,10 @@ public class MyCouponDailog extends Dialog implements View.OnClickListener {
 		if (!IsActivityFinishUtils.isActivityFinish(context)) {
 			// The first pass only animates; the window closes on the pass after the exit
 			// animation.
-			if (isFinish)
+			if (isFinish) {
 				super.dismiss();
+				return;
+			}
 			if ((MessageDialog.map_dialog.get(context.toString()) != null ? MessageDialog.map_dialog
 					.get(context.toString()) : 0) > 0)
 				MessageDialog.map_dialog.put(
