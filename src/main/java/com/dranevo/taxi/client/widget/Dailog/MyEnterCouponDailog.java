@@ -127,6 +127,7 @@ public class MyEnterCouponDailog extends Dialog implements View.OnClickListener 
 		// window.
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		int diglog=MessageDialog.map_dialog.get(context.toString())==null?0:MessageDialog.map_dialog.get(context.toString());
 		// The count never drops below zero.
