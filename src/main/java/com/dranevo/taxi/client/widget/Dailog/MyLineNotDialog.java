@@ -100,6 +100,7 @@ public class MyLineNotDialog extends Dialog implements View.OnClickListener {
 		// isFinish and calls dismiss again to remove the window.
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		int diglog=MessageDialog.map_dialog.get(context.toString())==null?0:MessageDialog.map_dialog.get(context.toString());
 		// The count is never lowered below zero.
