@@ -114,6 +114,7 @@ public class MyPayOrderDailog extends Dialog implements View.OnClickListener {
 		// Its end sets isFinish and calls dismiss again, which removes the window.
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		int diglog = MessageDialog.map_dialog.get(context.toString()) == null ? 0
 				: MessageDialog.map_dialog.get(context.toString());
