@@ -131,6 +131,7 @@ public class MySaveMoneyDialog extends Dialog {
 		// dismissal. The first call only starts the animation.
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		int temp = 0;
 		if(MessageDialog.map_dialog.get(context.toString()) != null){
