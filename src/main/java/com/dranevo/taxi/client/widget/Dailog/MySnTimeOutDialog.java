@@ -69,9 +69,14 @@ public class MySnTimeOutDialog extends Dialog implements
 
 	@Override
 	public void show() {
-		// Shown without the finishing-activity check or the per-context count that
-		// MySaveMoneyDialog uses.
+		// Shown without the finishing-activity check that MySaveMoneyDialog uses, but counted
+		// per context so that dismiss() can take the count back down.
 		super.show();
+		int count = 0;
+		if (MessageDialog.map_dialog.get(context.toString()) != null) {
+			count = MessageDialog.map_dialog.get(context.toString());
+		}
+		MessageDialog.map_dialog.put(context.toString(), count + 1);
 		Animation a = AnimationUtils.loadAnimation(context, com.dranevo.api.R.anim.dialog_in);
 		layout_dailog.startAnimation(a);
 		layout_dailog.setVisibility(View.VISIBLE);
