@@ -44,10 +44,14 @@ public class MyTypeDailog extends Dialog implements View.OnClickListener {
 	 */
 	private boolean cancelable = true;
 	/**
-	 * Set when the out-animation ends. dismiss() removes the window only once this is true, and
-	 * show() clears it.
+	 * Set when the out-animation ends. dismiss() removes the window only once this is true (or
+	 * at once while the activity is finishing), and show() clears it.
 	 */
 	private boolean isFinish = false;
+	/**
+	 * Set when dismiss() lowers the count and starts the out-animation; show() clears it.
+	 */
+	private boolean isDismissing = false;
 	private Context context;
 	public static final int TYPE_GAIPAI = 0, TYPE_CANCEL = 1;
 
@@ -115,6 +119,7 @@ public class MyTypeDailog extends Dialog implements View.OnClickListener {
 				// Cleared so the next dismiss() plays the out-animation before removing the
 				// window.
 				isFinish = false;
+				isDismissing = false;
 			} else {
 				MessageDialog.map_dialog.put(context.toString(), MessageDialog.map_dialog.get(context.toString()) - 1);
 			}
@@ -127,8 +132,14 @@ public class MyTypeDailog extends Dialog implements View.OnClickListener {
 		if (!IsActivityFinishUtils.isActivityFinish(context)) {
 			// The first call only starts the out-animation. When it ends, isFinish is set and this
 			// method runs again, and only then is the window removed.
-			if (isFinish)
+			if (isFinish) {
 				super.dismiss();
+				return;
+			}
+			// A call while the out-animation plays changes nothing.
+			if (isDismissing)
+				return;
+			isDismissing = true;
 			int i_show = 0;
 			if (MessageDialog.map_dialog.get(context.toString()) != null) {
 				i_show = MessageDialog.map_dialog.get(context.toString());
@@ -154,6 +165,14 @@ public class MyTypeDailog extends Dialog implements View.OnClickListener {
 					dismiss();
 				}
 			});
+		} else {
+			if (!isDismissing) {
+				isDismissing = true;
+				Integer i_count = MessageDialog.map_dialog.get(context.toString());
+				if (i_count != null && i_count > 0)
+					MessageDialog.map_dialog.put(context.toString(), i_count - 1);
+			}
+			super.dismiss();
 		}
 	}
 
