@@ -112,8 +112,10 @@ public class MyWVDetailsDailog extends Dialog implements View.OnClickListener, a
 		if (!IsActivityFinishUtils.isActivityFinish(context)) {
 			// The first call only starts the out-animation. Its end sets isFinish and calls back
 			// here, and only then is the window removed.
-			if (isFinish)
+			if (isFinish) {
 				super.dismiss();
+				return;
+			}
 			int i_show = 0;
 			if (MessageDialog.map_dialog.get(context.toString()) != null) {
 				i_show = MessageDialog.map_dialog.get(context.toString());
@@ -214,13 +216,15 @@ public class MyWVDetailsDailog extends Dialog implements View.OnClickListener, a
 				viewholder = (ViewHolder) convertView.getTag();
 			}
 			String content = list.get(position).getDesc();
+			if (content == null)
+				content = "";
 			if (content != null) {
 				// 含换行时，换行前为标题，换行后为内容
 				if (content.contains(split)) {
 					viewholder.layout_title.setVisibility(View.VISIBLE);
 					viewholder.tv_title2.setVisibility(View.GONE);
-					viewholder.tv_title.setText(content.split(split)[0]);
-					viewholder.tv_content.setText(content.split(split)[1]);
+					viewholder.tv_title.setText(content.split(split, -1)[0]);
+					viewholder.tv_content.setText(content.split(split, -1)[1]);
 				} else {
 					viewholder.layout_title.setVisibility(View.GONE);
 					viewholder.tv_title2.setVisibility(View.VISIBLE);
