@@ -225,6 +225,7 @@ public class DiscoverContainerView extends RelativeLayout implements SlidingCard
 			// Drops the top card, then pulls the next id for a new bottom card in the third slot
 			// (2m margins). That card gets a different layout and sliding mode from the initial
 			// cards and only its order id. Once dataList is empty the stack just shrinks.
+			String swipedOrderId = getCurrentView().getOrderId();
 			removeViewAt(getChildCount() - 1);
 			String order_id = dataList.poll();
 			if (order_id != null) {
@@ -246,12 +247,11 @@ public class DiscoverContainerView extends RelativeLayout implements SlidingCard
 			}
 
 			if (containerInterface != null) {
-				// order_id here is the id just taken for the new bottom card, or null when the
-				// queue was empty.
+				// swipedOrderId is the id of the card that was just swiped away.
 				if (dataList.size() < 3) {// 少于3条，加载下一页
 					containerInterface.loadMore();
 				}
-				containerInterface.onFeelOperat(order_id, feelType);
+				containerInterface.onFeelOperat(swipedOrderId, feelType);
 			}
 			// 顶部被选中
 			Log.e("test", "onPageSelectedAfterAnimation:" + curPosition + "," + getChildCount());
