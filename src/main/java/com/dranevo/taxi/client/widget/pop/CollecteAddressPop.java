@@ -36,11 +36,11 @@ public class CollecteAddressPop {
     public static ArrayList<OnAddressPoPViewStateListener> mOnAddressPoPViewStateListenerlist = new ArrayList<CollecteAddressPop.OnAddressPoPViewStateListener>();
 
     /**
-     * Lazy shared instance. Later calls ignore their context argument and keep the first one for
-     * the life of the process.
+     * Lazy shared instance. A call with a different context replaces the instance, so views are
+     * never reused across screens.
      */
     public static CollecteAddressPop getInstance(Context context) {
-        if (mCollecteAddressPop == null) {
+        if (mCollecteAddressPop == null || mCollecteAddressPop.context != context) {
             mCollecteAddressPop = new CollecteAddressPop(context);
         }
         return mCollecteAddressPop;
@@ -78,8 +78,7 @@ public class CollecteAddressPop {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(list_collect, arg2);
                 }
-                // This notifies listeners with false, and popview.dismiss() then triggers the
-                // dismiss listener, so listeners receive false twice.
+                // popview.dismiss() triggers the dismiss listener, so listeners receive false once.
                 onDismiss();
             }
         });
@@ -117,7 +116,7 @@ public class CollecteAddressPop {
     }
 
     public void onDismiss() {
-        if (!mOnAddressPoPViewStateListenerlist.isEmpty()) {
+        if (!popview.isShowing() && !mOnAddressPoPViewStateListenerlist.isEmpty()) {
             for (int i = 0; i < mOnAddressPoPViewStateListenerlist.size(); i++) {
                 mOnAddressPoPViewStateListenerlist.get(i).onAddressPopViewState(false);
             }
