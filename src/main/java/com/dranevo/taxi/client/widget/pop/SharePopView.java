@@ -184,9 +184,8 @@ public class SharePopView implements OnClickListener {
 	public void getSharelink(int share_type, String type, String order_id,
 			long order_time) {
 
-		// Kept in a field because SharelinkTask.onSuccess reads it to pick the platform. A second
-		// tap before the first reply arrives overwrites it, and both replies then use the newer
-		// value.
+		// Kept in a field so SharelinkTask can capture it when created. Each reply uses the value
+		// captured for its own request.
 		this.share_type = share_type;
 
 		SharelinkBuild mSharelinkBuild = new SharelinkBuild(context);
@@ -229,10 +228,14 @@ public class SharePopView implements OnClickListener {
 	private class SharelinkTask extends BaseAsyncTask {
 
 		private SharelinkBuild mSharelinkBuild;
+		private final int mShareType;
+		private final int mClick;
 
 		public SharelinkTask(Activity context, SharelinkBuild mSharelinkBuild) {
 			super(context);
 			this.mSharelinkBuild = mSharelinkBuild;
+			this.mShareType = share_type;
+			this.mClick = click;
 		}
 
 		@Override
@@ -241,11 +244,11 @@ public class SharePopView implements OnClickListener {
 			// A null result shares nothing and shows no message. Unlike onFailed, it is silent.
 			if (object != null) {
 				Sharelink mSharelink = (Sharelink) object;
-				// share_type and click are read when the reply arrives, not when the request was
-				// made.
-				switch (share_type) {
+				// share_type and click are captured when the request was made, not when the reply
+				// arrives.
+				switch (mShareType) {
 				case TYPE_WEIXIN:
-					switch (click) {
+					switch (mClick) {
 					case 0:
 						performShare(SHARE_MEDIA.WEIXIN, mSharelink.getUrl());
 						break;
