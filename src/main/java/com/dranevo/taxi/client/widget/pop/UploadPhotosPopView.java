@@ -31,10 +31,9 @@ import java.util.ArrayList;
 public class UploadPhotosPopView implements OnClickListener {
 
 	/**
-	 * This field is static, so every instance uses the Activity passed to the most recently
-	 * constructed one.
+	 * Each instance uses the Activity passed to its own constructor.
 	 */
-	private static Activity context;
+	private Activity context;
 	private LayoutInflater inflater = null;
 
 	/**
@@ -53,7 +52,7 @@ public class UploadPhotosPopView implements OnClickListener {
 	public ArrayList<OnPhotosPoPViewStateListener> mOnPhotosPoPViewStateListenerlist = new ArrayList<OnPhotosPoPViewStateListener>();
 
 	public UploadPhotosPopView(Activity context) {
-		UploadPhotosPopView.context = context;
+		this.context = context;
 		inflater = LayoutInflater.from(context);
 		sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState());
@@ -117,13 +116,14 @@ public class UploadPhotosPopView implements OnClickListener {
 			Uri uri = Uri.fromFile(sdcardTempFile);
 			Intent newIntent = new Intent(
 					"android.media.action.IMAGE_CAPTURE");
+			newIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			((Activity) context).startActivityForResult(newIntent, 0);
 			break;
 		case R.id.picture:
 			Intent intent2 = new Intent(Intent.ACTION_PICK);
-			// Picks from the internal media store, with any image type.
+			// Picks from the external media store, with any image type.
 			intent2.setDataAndType(
-					MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			((Activity) context).startActivityForResult(intent2, 1);
 			break;
 		case R.id.close:
