@@ -32,17 +32,22 @@ public class MyTextView extends View implements Runnable{
 
 	private Paint paint;
 
+	private Thread thread;
+
 	public MyTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		shuxing = context.obtainStyledAttributes(attrs, R.styleable.CusView);
-		color = shuxing.getColor(0, 0);
+		color = shuxing.getColor(0, Color.RED);
 		sudu = shuxing.getInt(2, 100);
 		wenzi = shuxing.getString(1);
 		// With the defaults, step 1 and sudu 100, the text moves 1 px every 100 ms, about 10 px
 		// per second.
 		step = shuxing.getInt(5,1);
 		paint = new Paint();
-		paint.setColor(Color.RED);
+		paint.setColor(color);
+		if (wenzi == null) {
+			wenzi = "";
+		}
 		contentWidth = paint.measureText(wenzi);
 		startMove();
 	}
@@ -50,6 +55,7 @@ public class MyTextView extends View implements Runnable{
 	// 設置文字內容
 	public void setText(String text) {
 		this.wenzi = text;
+		contentWidth = paint.measureText(text);
 	}
 
 	// 設置文字顏色
@@ -58,8 +64,25 @@ public class MyTextView extends View implements Runnable{
 	}
 
 	public void startMove() {
-		Thread thread = new Thread(this);
+		thread = new Thread(this);
 		thread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (thread == null) {
+			startMove();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (thread != null) {
+			thread.interrupt();
+			thread = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -101,7 +124,7 @@ public class MyTextView extends View implements Runnable{
 		x -= step;
 		// 文字完全移出左侧后从右侧重新开始
 		if (x < -contentWidth) {
-			x = 2*width;
+			x = width;
 		}
 
 	}
