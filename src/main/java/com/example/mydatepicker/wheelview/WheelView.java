@@ -50,6 +50,7 @@ public class WheelView extends View {
 
 	public void setViewAdapter(NumericWheelAdapter adapter) {
 		stopAnimation();
+		finishScrolling();
 		mAdapter = adapter;
 		mScrollY = 0;
 		requestLayout();
@@ -114,6 +115,7 @@ public class WheelView extends View {
 			animateTo(target);
 		} else {
 			stopAnimation();
+			finishScrolling();
 			mScrollY = target;
 			invalidate();
 		}
