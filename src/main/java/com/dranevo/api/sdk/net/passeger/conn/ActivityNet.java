@@ -37,7 +37,7 @@ public class ActivityNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(ActivityContent.class);
+        return parser == null ? null : parser.getData(ActivityContent.class);
     }
 
 

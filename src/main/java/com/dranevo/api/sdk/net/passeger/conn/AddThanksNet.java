@@ -37,6 +37,6 @@ public class AddThanksNet extends BaseNetwork {
     @Override
     public Object getData() {
         // Requires a parser built from an earlier POST that returned a stream.
-        return parser.getData(AddThanks.class);
+        return parser == null ? null : parser.getData(AddThanks.class);
     }
 }

@@ -39,7 +39,7 @@ public class CancelOrderNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(CancelOrder.class);
+        return parser == null ? null : parser.getData(CancelOrder.class);
     }
 
 

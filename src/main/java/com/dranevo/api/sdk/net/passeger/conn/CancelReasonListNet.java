@@ -37,7 +37,7 @@ public class CancelReasonListNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(CancelReasonList.class);
+        return parser == null ? null : parser.getData(CancelReasonList.class);
     }
 
 

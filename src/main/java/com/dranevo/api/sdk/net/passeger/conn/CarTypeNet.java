@@ -35,7 +35,7 @@ public class CarTypeNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(CarType.class);
+        return parser == null ? null : parser.getData(CarType.class);
     }
 
 

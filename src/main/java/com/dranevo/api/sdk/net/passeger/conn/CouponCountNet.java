@@ -35,7 +35,7 @@ public class CouponCountNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(CouponCount.class);
+        return parser == null ? null : parser.getData(CouponCount.class);
     }
 
 

@@ -36,7 +36,7 @@ public class CouponUsableNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(CouponList.class);
+        return parser == null ? null : parser.getData(CouponList.class);
     }
 
 

@@ -39,7 +39,7 @@ public class GetUserNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(User.class);
+        return parser == null ? null : parser.getData(User.class);
     }
 
 

@@ -35,6 +35,6 @@ public class LastPriceInfoNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(LastPriceInfo.class);
+        return parser == null ? null : parser.getData(LastPriceInfo.class);
     }
 }

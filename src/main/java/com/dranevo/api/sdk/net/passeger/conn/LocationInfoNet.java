@@ -37,7 +37,7 @@ public class LocationInfoNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(LocationInfo.class);
+        return parser == null ? null : parser.getData(LocationInfo.class);
     }
 
 

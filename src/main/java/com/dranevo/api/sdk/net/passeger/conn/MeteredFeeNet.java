@@ -35,7 +35,7 @@ public class MeteredFeeNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(MeteredFee.class);
+        return parser == null ? null : parser.getData(MeteredFee.class);
     }
 
 }

@@ -34,7 +34,7 @@ public class MyOrderNet_Unfini extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(MyOrders.class);
+        return parser == null ? null : parser.getData(MyOrders.class);
     }
 
 

@@ -35,7 +35,7 @@ public class NearByDriverNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(NearByDriver.class);
+        return parser == null ? null : parser.getData(NearByDriver.class);
     }
 
 

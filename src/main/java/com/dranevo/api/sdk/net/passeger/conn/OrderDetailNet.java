@@ -41,7 +41,7 @@ public class OrderDetailNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(OrderDetails.class);
+        return parser == null ? null : parser.getData(OrderDetails.class);
     }
 
 

@@ -34,7 +34,7 @@ public class OrderEvaluateNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(OrderEvaluate.class);
+        return parser == null ? null : parser.getData(OrderEvaluate.class);
     }
 
 

@@ -41,7 +41,7 @@ public class OrderSubmitNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(OrderId.class);
+        return parser == null ? null : parser.getData(OrderId.class);
     }
 
 

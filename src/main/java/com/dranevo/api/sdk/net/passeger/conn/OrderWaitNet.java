@@ -35,6 +35,6 @@ public class OrderWaitNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(OrderWait.class);
+        return parser == null ? null : parser.getData(OrderWait.class);
     }
 }

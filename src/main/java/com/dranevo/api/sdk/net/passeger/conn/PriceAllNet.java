@@ -39,7 +39,7 @@ public class PriceAllNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(PriceAll.class);
+        return parser == null ? null : parser.getData(PriceAll.class);
     }
 
 

@@ -35,6 +35,6 @@ public class PriceNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(Price.class);
+        return parser == null ? null : parser.getData(Price.class);
     }
 }

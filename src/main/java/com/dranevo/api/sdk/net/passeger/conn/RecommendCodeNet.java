@@ -34,7 +34,7 @@ public class RecommendCodeNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(RecommendCode.class);
+        return parser == null ? null : parser.getData(RecommendCode.class);
     }
 
 

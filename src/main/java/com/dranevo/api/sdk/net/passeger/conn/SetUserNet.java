@@ -34,7 +34,7 @@ public class SetUserNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(User.class);
+        return parser == null ? null : parser.getData(User.class);
     }
 
 

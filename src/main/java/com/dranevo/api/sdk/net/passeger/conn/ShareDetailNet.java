@@ -36,7 +36,7 @@ public class ShareDetailNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(ShareDetail.class);
+        return parser == null ? null : parser.getData(ShareDetail.class);
     }
 
 

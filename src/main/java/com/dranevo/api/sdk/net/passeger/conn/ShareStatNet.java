@@ -34,7 +34,7 @@ public class ShareStatNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(ShareStat.class);
+        return parser == null ? null : parser.getData(ShareStat.class);
     }
 
 

@@ -34,7 +34,7 @@ public class SharelinkNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(Sharelink.class);
+        return parser == null ? null : parser.getData(Sharelink.class);
     }
 
 

@@ -34,7 +34,7 @@ public class TokenNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(Token.class);
+        return parser == null ? null : parser.getData(Token.class);
     }
 
 

@@ -34,7 +34,7 @@ public class VersionNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(Version.class);
+        return parser == null ? null : parser.getData(Version.class);
     }
 
 

@@ -34,7 +34,7 @@ public class VolumnNet extends BaseNetwork {
 
     @Override
     public Object getData() {
-        return parser.getData(WeightOrVolumn.class);
+        return parser == null ? null : parser.getData(WeightOrVolumn.class);
     }
 
 
