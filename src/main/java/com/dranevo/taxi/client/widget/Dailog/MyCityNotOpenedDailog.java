@@ -55,8 +55,10 @@ public class MyCityNotOpenedDailog extends Dialog {
 	public void dismiss() {
 		if (!IsActivityFinishUtils.isActivityFinish(context)) {
 			// The window closes only on the pass after the exit animation has ended.
-			if (isFinish)
+			if (isFinish) {
 				super.dismiss();
+				return;
+			}
 			Animation animation = AnimationUtils.loadAnimation(context,
 					com.dranevo.api.R.anim.dialog_out);
 			layout_dailog.startAnimation(animation);

@@ -85,6 +85,7 @@ public class MyPhotoDailog extends Dialog {
 		// image, and the animation's end calls dismiss again to remove the window.
 		if (isFinish) {
 			super.dismiss();
+			return;
 		}
 		Animation anim = AnimationUtils.loadAnimation(context, com.dranevo.api.R.anim.dialog_out);
 		imageview.startAnimation(anim);
