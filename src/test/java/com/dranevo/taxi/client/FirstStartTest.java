@@ -28,6 +28,7 @@ public class FirstStartTest {
 		assertTrue(Host.server().served().contains("/api/svconfig/getcfg"));
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
 
 		Activity guide = Host.start(next);
 		((Button) guide.findViewById(R.id.guide_start)).performClick();
