@@ -244,6 +244,8 @@ public class SettingsProfileTest {
 	public void settingsClearCacheHelpAboutClauseQuit() throws Exception {
 		MainActivity main = main("13900001221");
 		SetActivity set = (SetActivity) tap(main, R.id.tv_set);
+		// 标题没有右侧图标（-1）：不显示也不能点
+		assertEquals(View.GONE, set.findViewById(R.id.iv_right_sub).getVisibility());
 
 		File cached = new File(set.getCacheDir(), "img/a.png");
 		cached.getParentFile().mkdirs();
