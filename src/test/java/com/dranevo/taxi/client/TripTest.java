@@ -131,6 +131,21 @@ public class TripTest {
 		until(() -> shown(reason, String.format(s(R.string.cancel_reason), "司机迟迟未到;等了很久")) && shown(reason, "友好路"));
 	}
 
+	/** Cancel without tapping a row: the preselected first reason goes with its own type. */
+	@Test
+	public void cancelWithThePreselectedReason() throws Exception {
+		MainActivity main = main("13900000905");
+		Activity trip = submit(main, "2030-05-06 10:30");
+		String order = newest();
+		until(() -> trip.findViewById(R.id.btn_cancel_order).isShown());
+		CancelOrderActivity cancel = (CancelOrderActivity) open(trip, R.id.btn_cancel_order);
+		until(() -> ((ListView) cancel.findViewById(R.id.listview)).getAdapter().getCount() == 4);
+		cancel.findViewById(R.id.btn_confirm).performClick();
+		until(() -> shadowOf(cancel).peekNextStartedActivity() != null);
+		assertEquals("行程有变，不需要用车了;", detail(order).get("cancel_reason").getAsString());
+		assertEquals(1, detail(order).get("reason_type").getAsInt());
+	}
+
 	/** J15: status ≥ 4 is refused; the server's -10120 message shows when the local table is behind. */
 	@Test
 	public void cancelRefusedOnceOnCar() throws Exception {
