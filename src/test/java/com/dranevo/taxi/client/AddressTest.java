@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** J5 (start/end address search and pick, the city picker of each opening), favourites (star, at most 5), J4 city choice by letter. */
+/** Start/end address search and pick, the city picker of each opening, favourites (star, at most 5), city choice by letter. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -58,7 +58,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J18 coupons and badge, J19 message centre, J24 promotion dialog and its throttle. */
+/** Coupons and badge, the message centre, the promotion dialog and its throttle. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponMessageTest {
 

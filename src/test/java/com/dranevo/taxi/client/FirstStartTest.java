@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: launcher → config fetched from the server → guide on the first start, main afterwards. */
+/** Launcher → config fetched from the server → guide on the first start, main afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: SMS-code login from the main screen, the clause page, logout from the settings. */
+/** SMS-code login from the main screen, the clause page, logout from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Main screen: J4 (location → start address, city info, nearby cars, side menu), J6 (service types), J10 (price estimate, again after each change the form prices on). */
+/** Main screen: location → start address, city info, nearby cars, side menu; service types; price estimate, again after each change the form prices on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J16 my orders (lists, paging, delete) and J17 a finished order's detail, payment and rating. */
+/** My orders (lists, paging, delete) and a finished order's detail, payment and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

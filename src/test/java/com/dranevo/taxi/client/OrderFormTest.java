@@ -64,7 +64,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J8 contacts and message, J11 coupons on an order, J12 submitting, the submit refusals; J9 and J7 screens as started. */
+/** Contacts and message, coupons on an order, submitting, the submit refusals; the goods details and airport screens as started. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormTest {
 

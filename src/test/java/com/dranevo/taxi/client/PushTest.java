@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** J3/J25: token refresh then long-connection login, a driver's push reaching the order and the screen, kicked out. */
+/** Token refresh then long-connection login, a driver's push reaching the order and the screen, kicked out. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -58,7 +58,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: the app's Task classes against the stand-in server, reply models filled from what was posted. */
+/** The app's Task classes against the stand-in server, reply models filled from what was posted. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTaskTest {
 

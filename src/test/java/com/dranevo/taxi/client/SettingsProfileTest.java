@@ -66,7 +66,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20 personal data, J21 recommend, J22 settings, J23 update check: from the launcher, logged in. */
+/** Personal data, recommend, settings, update check: from the launcher, logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsProfileTest {
 

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-/** J13–J15: the trip screen from submit to pay, the thanks fee, the city-car timeout, cancelling with a reason. */
+/** The trip screen from submit to pay, the thanks fee, the city-car timeout, cancelling with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
 
@@ -62,7 +62,7 @@ public class TripTest {
 		String order = newest();
 		until(() -> shown(trip, s(R.string.trip_wait)) && shown(trip, "人民路") && shown(trip, "友好路"));
 
-		// J14：等待中加感谢费 5 元，服务器上的订单记下 500（分）
+		// 等待中加感谢费 5 元，服务器上的订单记下 500（分）
 		trip.findViewById(R.id.layout_thanks_fee).performClick();
 		PopupWindow pop = shadowOf(Host.app()).getLatestPopupWindow();
 		((WheelView) pop.getContentView().findViewById(R.id.people)).setCurrentItem(5);
@@ -100,7 +100,7 @@ public class TripTest {
 		assertTrue(trip2.isFinishing());
 	}
 
-	/** J15: cancel from the trip screen with a reason from the server's list; server, tables and OrderCancelReason agree. */
+	/** Cancel from the trip screen with a reason from the server's list; server, tables and OrderCancelReason agree. */
 	@Test
 	public void cancelWithReason() throws Exception {
 		MainActivity main = main("13900000902");
@@ -146,7 +146,7 @@ public class TripTest {
 		assertEquals(1, detail(order).get("reason_type").getAsInt());
 	}
 
-	/** J15: status ≥ 4 is refused; the server's -10120 message shows when the local table is behind. */
+	/** Status ≥ 4 is refused; the server's -10120 message shows when the local table is behind. */
 	@Test
 	public void cancelRefusedOnceOnCar() throws Exception {
 		MainActivity main = main("13900000903");
@@ -175,7 +175,7 @@ public class TripTest {
 		driver("offcar", order);
 	}
 
-	/** J13: a pending city-car order reopens its trip screen from the main screen; the timeout dialog waits or cancels. */
+	/** A pending city-car order reopens its trip screen from the main screen; the timeout dialog waits or cancels. */
 	@Test
 	public void cityCarTimeoutWaitOrCancel() throws Exception {
 		MainActivity main = main("13900000904");
