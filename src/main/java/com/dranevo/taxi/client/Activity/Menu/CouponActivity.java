@@ -318,7 +318,7 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 				
 				if (getType() == 0) {
 					list.clear();
-					pullToRefreshLayout.refreshFinish(0);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					if (mCouponList.getCouponList() != null && !mCouponList.getCouponList().isEmpty()) {
 						list.addAll(mCouponList.getCouponList());
 						// The next page starts after the last coupon returned. If the last id is
@@ -368,7 +368,7 @@ public class CouponActivity extends BaseBBXActivity implements CouponMsg,
 		@Override
 		public void onFailed(int status, String msg) {
 			if (getType() == 0) {
-				pullToRefreshLayout.refreshFinish(1);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				ToastUtil.showToast(context, R.string.no_network);
 			} else if (getType() == 1) {
 				ToastUtil.showToast(context, R.string.load_fail);

@@ -216,7 +216,7 @@ public class MessageActivity extends BaseBBXActivity implements AdapterView.OnIt
         list.clear();
         onReadDB();
         // Ends the pull gesture only after the synchronous reload above.
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     private void load() {

@@ -513,9 +513,9 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 	public void refreshAllOrder(boolean isAll, boolean isPull) {
 		if (!NetworkDetector.detect(context)) {
 			if (isAll) {
-				pullToRefreshLayout_all.refreshFinish(1);
+				pullToRefreshLayout_all.refreshFinish(PullToRefreshLayout.FAIL);
 			} else {
-				pullToRefreshLayout_ing.refreshFinish(1);
+				pullToRefreshLayout_ing.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 			ToastUtil.showToast(context, R.string.no_network);
 			if (loaddialog != null)
@@ -1068,7 +1068,7 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 					// of num_all (10) rows keeps load-more on; fewer rows turn it off.
 					notifyDataSetChanged(mMyListView_AllOrder, mMyOrderAdapter_allOrder, size, num_all);
 					if (isPull) {
-						pullToRefreshLayout_all.refreshFinish(0);
+						pullToRefreshLayout_all.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					if (loaddialog != null)
 						loaddialog.onDismiss();
@@ -1088,7 +1088,7 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 				// A null result is handled like onFailed: the pull ends in state 1 for a refresh,
 				// and a load-more shows a toast.
 				if (getType() == 0) {
-					pullToRefreshLayout_all.refreshFinish(1);
+					pullToRefreshLayout_all.refreshFinish(PullToRefreshLayout.FAIL);
 					ToastUtil.showToast(context, R.string.no_network);
 				} else if (getType() == 1) {
 					ToastUtil.showToast(context, R.string.load_fail);
@@ -1101,7 +1101,7 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 		@Override
 		public void onFailed(int status, String msg) {
 			if (getType() == 0) {
-				pullToRefreshLayout_all.refreshFinish(1);
+				pullToRefreshLayout_all.refreshFinish(PullToRefreshLayout.FAIL);
 				ToastUtil.showToast(context, R.string.no_network);
 			} else if (getType() == 1) {
 				ToastUtil.showToast(context, R.string.load_fail);
@@ -1165,7 +1165,7 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 					}
 					notifyDataSetChanged(mMyListView_Ordering, mMyOrderAdapter_ordering, size, num_ing);
 					if (isPull) {
-						pullToRefreshLayout_ing.refreshFinish(0);
+						pullToRefreshLayout_ing.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 					if (loaddialog != null)
 						loaddialog.onDismiss();
@@ -1183,7 +1183,7 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 				}
 			} else {
 				if (getType() == 0) {
-					pullToRefreshLayout_ing.refreshFinish(1);
+					pullToRefreshLayout_ing.refreshFinish(PullToRefreshLayout.FAIL);
 					ToastUtil.showToast(context, R.string.no_network);
 				} else if (getType() == 1) {
 					ToastUtil.showToast(context, R.string.load_fail);
@@ -1196,7 +1196,7 @@ public class MyOrderActivity extends BaseBBXActivity implements ViewPager.OnPage
 		@Override
 		public void onFailed(int status, String msg) {
 			if (getType() == 0) {
-				pullToRefreshLayout_ing.refreshFinish(1);
+				pullToRefreshLayout_ing.refreshFinish(PullToRefreshLayout.FAIL);
 				ToastUtil.showToast(context, R.string.no_network);
 			} else if (getType() == 1) {
 				ToastUtil.showToast(context, R.string.load_fail);

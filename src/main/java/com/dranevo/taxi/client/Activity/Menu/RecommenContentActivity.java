@@ -218,7 +218,7 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 					{
 						db_recommen.onDelete();
 					}
-					pullToRefreshLayout.refreshFinish(0);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					notifyDataSetChanged(mMyAdapter);
 				}
 			}
@@ -234,7 +234,7 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 		{
 			if (getType() == 0)
 			{
-				pullToRefreshLayout.refreshFinish(1);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 		}
 
