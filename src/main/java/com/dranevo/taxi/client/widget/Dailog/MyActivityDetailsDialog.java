@@ -172,9 +172,9 @@ public class MyActivityDetailsDialog extends Dialog implements ViewPager.OnPageC
 						public void onClick(View v) {
 							// Only pages with a non-empty gateway link open the detail screen, and
 							// the dialog closes before it starts.
-							if (list.get(postion).gatEway()!= null && !list.get(postion).gatEway().equals("")) {
+							if (list.get(postion).getGateway()!= null && !list.get(postion).getGateway().equals("")) {
 								MyActivityDetailsDialog.this.dismiss();
-								context.startActivity(new Intent(context, ActivityDetialActivity.class).putExtra("url", list.get(postion).gatEway()).putExtra("name", list.get(postion).name));
+								context.startActivity(new Intent(context, ActivityDetialActivity.class).putExtra("url", list.get(postion).getGateway()).putExtra("name", list.get(postion).name));
 							}
 						}
 					});

@@ -19,7 +19,7 @@ public class ActivityContent {
 		public String poster;
 		public long time;
 
-		public String gatEway() {
+		public String getGateway() {
 			return gateway;
 		}
 
