@@ -137,7 +137,7 @@ public class GMsg {
 			type=Integer.parseInt(json.getString(msg_evtype));
 			if(type==NOTIFY_TYPE_LOGIN_STATUS_CHANGE)
 			stauts=Integer.parseInt(json.getString(msg_status));
-			data=(Object)json;
+			data=json;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,7 +34,7 @@ public class SDK {
 		//初始化intent广播接收器
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(GMsgBroadcastReceiver.TAG);
-		filter.setPriority(2147483647);
+		filter.setPriority(Integer.MAX_VALUE);
 		GMsgBroadcastReceiver recevier=new GMsgBroadcastReceiver();
 		if (Build.VERSION.SDK_INT >= 33)
 			ct.registerReceiver(recevier, filter, Context.RECEIVER_NOT_EXPORTED);
