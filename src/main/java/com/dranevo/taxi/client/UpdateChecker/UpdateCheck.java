@@ -191,8 +191,8 @@ public class UpdateCheck {
 						file.mkdir();
 					// 已下载文件的名字
 					apkName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
-					String prefix = apkName.substring(apkName.lastIndexOf(".") + 1);
-					if (!prefix.equals("apk")) {
+					String extension = apkName.substring(apkName.lastIndexOf(".") + 1);
+					if (!extension.equals("apk")) {
 						apkName += ".apk";
 					}
 					String apkFile = pathSavedDir + apkName;

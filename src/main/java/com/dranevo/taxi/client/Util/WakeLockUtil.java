@@ -39,16 +39,16 @@ public class WakeLockUtil {
 	
 	/**
 	 * 设置系统wifi休眠策略为永不休眠
-	 * @param paramContext
+	 * @param context
 	 */
-	public static void setWifiNeverSleep(Context paramContext) {
-	    ContentResolver localContentResolver = paramContext.getContentResolver();
-	    int _wifi_sleep_policy =  Settings.System.getInt(localContentResolver, "wifi_sleep_policy", 0);
-	    LogUtils.e("bbx","---> 修改前的Wifi休眠策略值 WIFI_SLEEP_POLICY="+_wifi_sleep_policy); 
+	public static void setWifiNeverSleep(Context context) {
+	    ContentResolver resolver = context.getContentResolver();
+	    int policy =  Settings.System.getInt(resolver, "wifi_sleep_policy", 0);
+	    LogUtils.e("bbx","---> 修改前的Wifi休眠策略值 WIFI_SLEEP_POLICY="+policy); 
 	    // Writes 2, the never-sleep value named in the doc above. The value is read back
 	    // afterwards to log whether the write took effect.
-	    Settings.System.putInt(localContentResolver, "wifi_sleep_policy", 2);
-	    _wifi_sleep_policy =  Settings.System.getInt(localContentResolver, "wifi_sleep_policy", 0);
-	    LogUtils.e("bbx","---> 修改后的Wifi休眠策略值 WIFI_SLEEP_POLICY="+_wifi_sleep_policy); 
+	    Settings.System.putInt(resolver, "wifi_sleep_policy", 2);
+	    policy =  Settings.System.getInt(resolver, "wifi_sleep_policy", 0);
+	    LogUtils.e("bbx","---> 修改后的Wifi休眠策略值 WIFI_SLEEP_POLICY="+policy); 
 	}
 }
