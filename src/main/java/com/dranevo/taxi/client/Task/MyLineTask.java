@@ -3,7 +3,6 @@ package com.dranevo.taxi.client.Task;
 import android.app.Activity;
 
 import com.dranevo.api.sdk.model.comm.returns.line.Cities;
-import com.dranevo.api.sdk.model.comm.returns.line.To_Cities;
 import com.dranevo.api.sdk.model.passanger.SvconfigBuild;
 import com.dranevo.api.sdk.net.base.BaseNetwork;
 import com.dranevo.api.sdk.net.base.JsonBuild;
@@ -74,7 +73,7 @@ public class MyLineTask extends BaseTask {
                 // is_incity is "1". Later destinations are never checked.
                 String incity = "0";
                 if(cities != null && cities.getIs_city().equals("1") && cities.getTo_CityList() != null && !cities.getTo_CityList().isEmpty()){
-                    if(((To_Cities) cities.getTo_CityList().get(0)).getIs_incity().equals("1")){
+                    if(cities.getTo_CityList().get(0).getIs_incity().equals("1")){
                         incity = "1";
                     }
                 }

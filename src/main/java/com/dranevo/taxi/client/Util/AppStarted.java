@@ -45,7 +45,7 @@ public class AppStarted {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
 		// 获得当前运行的 task 
 		List<RunningTaskInfo> taskList = am.getRunningTasks(1);
-		RunningTaskInfo rti = (RunningTaskInfo) taskList.get(0);
+		RunningTaskInfo rti = taskList.get(0);
 		ComponentName cn = rti.topActivity;
 		String currentPackageName = cn.getPackageName();
 		if (!TextUtils.isEmpty(currentPackageName)&& currentPackageName.equals(context.getPackageName())) {

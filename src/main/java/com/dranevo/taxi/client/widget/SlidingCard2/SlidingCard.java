@@ -141,7 +141,7 @@ public class SlidingCard extends RelativeLayout {
 		TextView carNo = (TextView) mContentView.findViewById(R.id.tv_car_no);
 		RatingBar rating = (RatingBar) mContentView.findViewById(R.id.rb_rating_s);
 		TextView ratingText = (TextView) mContentView.findViewById(R.id.tv_rating);
-		float star = FormatUtil.onFormatStar((float) mMyOrderList.getDriver_star());
+		float star = FormatUtil.onFormatStar(mMyOrderList.getDriver_star());
 		if (name != null) {
 			name.setText(mMyOrderList.getDriver_name());
 		}
