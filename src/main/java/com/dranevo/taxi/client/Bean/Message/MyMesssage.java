@@ -56,7 +56,7 @@ public class MyMesssage {
 		LogUtils.e("", "有消息");
 		switch (notify.type) {
 
-		case 0:
+		case GMsg.NOTIFY_TYPE_LOGIN_STATUS_CHANGE:
 			// Only status 2 counts as SDK login success, and only then are offline messages
 			// fetched. Any other status stops LoginService and retries login.
 			if (notify.stauts == 2) {

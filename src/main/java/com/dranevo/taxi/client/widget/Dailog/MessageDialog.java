@@ -66,7 +66,7 @@ public class MessageDialog {
 	 */
 	public static synchronized void onKfCancelDialog(final Activity context,
 			final Msgs.Data data) {
-		new MyTypeDailog(context).setModel(1, data);
+		new MyTypeDailog(context).setModel(MyTypeDailog.TYPE_CANCEL, data);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class MessageDialog {
 	 */
 	public static synchronized void onGaipaiDialog(final Activity context,
 			final Msgs.Data data) {
-		new MyTypeDailog(context).setModel(0, data);
+		new MyTypeDailog(context).setModel(MyTypeDailog.TYPE_GAIPAI, data);
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class CollecteAddressPop {
 
         // The adapter holds this same list, so onShow refills it in place instead of replacing it.
         list_collect.addAll(db_address.readAllDB(context, "1"));
-        mEditAddressAdapter = new EditAddressAdapter(context, list_collect, 2, db_address);
+        mEditAddressAdapter = new EditAddressAdapter(context, list_collect, EditAddressAdapter.TYPE_COLLECT, db_address);
 
         listview.setAdapter(mEditAddressAdapter);
 

@@ -144,18 +144,18 @@ public class SharePopView implements OnClickListener {
 			// click chooses between WeChat chat (0) and Moments (1) once the link arrives, because
 			// both send platform 1.
 			click = 0;
-			getSharelink(1, type, order_id, order_time);
+			getSharelink(TYPE_WEIXIN, type, order_id, order_time);
 			break;
 		case R.id.btn_share_pyq:
 			click = 1;
-			getSharelink(1, type, order_id, order_time);
+			getSharelink(TYPE_WEIXIN, type, order_id, order_time);
 			break;
 		case R.id.btn_share_qq:
 			click = 2;
 			break;
 		case R.id.btn_share_wb:
 			click = 3;
-			getSharelink(2, type, order_id, order_time);
+			getSharelink(TYPE_WEIBO, type, order_id, order_time);
 			break;
 		case R.id.btn_cancel:
 			popview.dismiss();
