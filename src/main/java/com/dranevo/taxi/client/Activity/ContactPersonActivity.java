@@ -432,7 +432,7 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
         // same contacts-access toast.
         try {
             if (resultCode == RESULT_OK) {
-                ContentResolver reContentResolverol = getContentResolver();
+                ContentResolver contentResolver = getContentResolver();
                 Uri contactData = data.getData();
                 @SuppressWarnings("deprecation")
                 Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -441,7 +441,7 @@ public class ContactPersonActivity extends  BaseBBXActivity implements AdapterVi
                 String contactId = cursor.getString(cursor.getColumnIndex("_id"));
 
                 // 查询联系人的电话号码
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, "contact_id = " + contactId, null, null);
 
                 // Every phone row of the contact overwrites the fields, so the number returned

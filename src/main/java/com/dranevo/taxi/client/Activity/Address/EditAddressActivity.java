@@ -1263,7 +1263,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 	/**
 	 * Returns true only for a non-null, non-zero value.
 	 */
-	public boolean isNull(Double s)
+	public boolean isNoNull(Double s)
 	{
 		if(s==null || s==0)
 			return false;
@@ -1275,8 +1275,8 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 	 */
 	public void setRecommend(final Bundle bundle , final int tag)
 	{
-		if(isNull(bundle.getDouble("address_longitude",0))
-				&& isNull(bundle.getDouble("address_latitude",0)))
+		if(isNoNull(bundle.getDouble("address_longitude",0))
+				&& isNoNull(bundle.getDouble("address_latitude",0)))
 		{
 			LeadStopsGetNearbysBuild build = new LeadStopsGetNearbysBuild(this);
 			build.lat = bundle.getDouble("address_latitude",0)+"";

@@ -1857,7 +1857,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 						setConfirm(true);
 						setThanks_fee();
 						// An already visible panel only refreshes the confirm state and thanks
-						// fee; the fare detail, scroll and setHandler(11) below are skipped.
+						// fee; the fare detail, scroll and setHandler(MainPresenter.DIALOG_DISMISS) below are skipped.
 						return;
 					}
 
@@ -1918,7 +1918,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
 		}
 		setTitleLeft();
 		fullScroll();
-		setHandler(11);
+		setHandler(MainPresenter.DIALOG_DISMISS);
 	}
 
 	@Override
@@ -3000,7 +3000,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
             mPresenter.showStartAndEnd();
         }
         // Message 11 is sent whether the button was enabled or disabled.
-        setHandler(11);
+        setHandler(MainPresenter.DIALOG_DISMISS);
     }
 
     @Override
@@ -4004,7 +4004,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                         mPresenter.finishPriceInfo(false);
                         // Message 11 is sent on every success-status branch that ends without a
                         // price.
-                        mHandler.sendEmptyMessage(11);
+                        mHandler.sendEmptyMessage(MainPresenter.DIALOG_DISMISS);
 
                         if (mPresenter.getViewId() != 0)
                         {
@@ -4025,7 +4025,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                     }
                 } else
                 {
-                    mHandler.sendEmptyMessage(11);
+                    mHandler.sendEmptyMessage(MainPresenter.DIALOG_DISMISS);
 
                     if (mPresenter.getViewId() != 0)
                     {
@@ -4039,7 +4039,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                 }
             } else
             {
-                mHandler.sendEmptyMessage(11);
+                mHandler.sendEmptyMessage(MainPresenter.DIALOG_DISMISS);
 
                 if (mPresenter.getViewId() != 0)
                 {

@@ -181,7 +181,7 @@ public class CarpoolingFragment extends BaseFragment implements IMainContract.Vi
      * Returns true only when s is non-null and not 0. It is used below as the "coordinate present"
      * test.
      */
-    public static boolean isNull(Double s) {
+    public static boolean isNoNull(Double s) {
         return s != null && s != 0;
     }
 
@@ -856,7 +856,7 @@ public class CarpoolingFragment extends BaseFragment implements IMainContract.Vi
         double lng = main.getStartLongitude();
         double lat = main.getStartLatitude();
         //上车点有经纬度的情况下按下单时间获取网络上车点推荐
-        if (isNull(lng) && isNull(lat)) {
+        if (isNoNull(lng) && isNoNull(lat)) {
             boolean isShow = true;//网络请求加载弹框
             LeadStopsGetNearbysBuild build = new LeadStopsGetNearbysBuild(mContext);
             build.lat = new StringBuilder(String.valueOf(lat)).toString();

@@ -710,10 +710,10 @@ public class ExpressFragment extends BaseFragment implements IMainContract.ViewK
         double lng = main.getStartLongitude();
         double lat = main.getStartLatitude();
 
-        // The lookup only runs when CarpoolingFragment.isNull accepts both coordinates; otherwise
+        // The lookup only runs when CarpoolingFragment.isNoNull accepts both coordinates; otherwise
         // it returns without a request.
-        if(!CarpoolingFragment.isNull(lng)
-                ||!CarpoolingFragment.isNull(lat)){
+        if(!CarpoolingFragment.isNoNull(lng)
+                ||!CarpoolingFragment.isNoNull(lat)){
             return;
         }
         boolean isShow = true;
