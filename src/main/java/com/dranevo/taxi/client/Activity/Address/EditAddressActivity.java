@@ -164,7 +164,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 	 * onisShowNodata reassigns this whenever a different adapter is attached, so it always names
 	 * the list on screen. onGeoCoder only geocodes while it is TYPE_GEOCODER.
 	 */
-	public int type = 0;// 0为定位，1为查询
+	public int type = TYPE_GEOCODER;// 0为定位，1为查询
 
 
 	private BaiduMap mBaiduMap;
@@ -279,7 +279,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 		}
 		mMyAdapter_geocoder = new EditAddressAdapter(EditAddressActivity.this, list_geo, TYPE_GEOCODER);// 定位图片
 		mMyAdapter_search = new EditAddressAdapter(EditAddressActivity.this, list_key, TYPE_SEARCH);// 搜索图片
-		mMyAdapter_collect = new EditAddressAdapter(EditAddressActivity.this, list_collect, 2, db_address);// 收藏图片
+		mMyAdapter_collect = new EditAddressAdapter(EditAddressActivity.this, list_collect, EditAddressAdapter.TYPE_COLLECT, db_address);// 收藏图片
 		listview.setAdapter(mMyAdapter_geocoder);
 		listview.setOnItemClickListener(this);
 		tv_myposition.setOnClickListener(this);
@@ -1003,7 +1003,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 
 		} else {
 			iv_delete.setVisibility(View.GONE);
-			if(type != 0)
+			if(type != TYPE_GEOCODER)
 			{
 				notifyDataSetChanged(mMyAdapter_collect);
 			}else{
@@ -1098,7 +1098,7 @@ public class EditAddressActivity extends BaseMapBBXActivity implements View.OnCl
 							bundle.putDouble("address_longitude", myposition.getLocation().longitude);
 							// Tag 0 is TYPE_GEOCODER, so exclusive points would replace the nearby
 							// list.
-							setRecommend(bundle , 0);
+							setRecommend(bundle , TYPE_GEOCODER);
 							super.onPostExecute(result);
 						}
 					}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});

@@ -36,6 +36,7 @@ import com.dranevo.api.util.SharedPreEncryptUtil;
 import com.dranevo.taxi.client.Activity.Guide.GuideActivity;
 import com.dranevo.taxi.client.Activity.Main.MainActivity;
 import com.dranevo.taxi.client.Bean.City;
+import com.dranevo.taxi.client.Bean.Extra.GuideMsg;
 import com.dranevo.taxi.client.Bean.Message.ObserverListener;
 import com.dranevo.taxi.client.Bean.Message.Publisher;
 import com.dranevo.taxi.client.Bean.Value;
@@ -91,7 +92,7 @@ public class WelcomeActivity extends FragmentActivity implements MyApplication.O
                         startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                         break;
                     case GO_GUIDE:
-                        startActivity(new Intent(WelcomeActivity.this, GuideActivity.class).putExtra("extra_guide", 1));
+                        startActivity(new Intent(WelcomeActivity.this, GuideActivity.class).putExtra(GuideMsg.extra_guide, GuideMsg.guide_welcome));
                         break;
                     case GO_LOGIN:
                         startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
