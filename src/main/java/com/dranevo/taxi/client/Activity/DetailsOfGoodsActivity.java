@@ -277,7 +277,7 @@ public class DetailsOfGoodsActivity extends BaseBBXActivity implements View.OnCl
 			} else if (this.tv_volume.getText().toString().equals("") || this.tv_volume.getText().toString().equals(getString(R.string.select_volume))) {
 				Toast.makeText(this, getString(R.string.select_volume), Toast.LENGTH_SHORT).show();
 			} else {
-				String message = this.et_message.getText().toString().toString();
+				String message = this.et_message.getText().toString();
 				switch (intentType) {
 				case 1:
 					MainAttribute main = MainAttribute.getInstance();

@@ -109,7 +109,7 @@ public class LeaveMessageActivity extends BaseBBXActivity implements View.OnClic
 			setEnabled(btn_invoice, false);
 			break;
 		case R.id.tv_right:
-			String message = this.et_message.getText().toString().toString();
+			String message = this.et_message.getText().toString();
 			Bundle bundle = new Bundle();
 			bundle.putString("message", message);
 			Intent intent = new Intent();

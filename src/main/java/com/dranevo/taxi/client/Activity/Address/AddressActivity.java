@@ -131,7 +131,7 @@ public class AddressActivity extends BaseBBXActivity implements
 				// because no header view is added.
 				switch (index) {
 				case 0:
-					clearDB((String) list.get(position).get("address_id"));
+					clearDB(list.get(position).get("address_id"));
 					list.remove(position);
 					notifyDataSetChanged(mAddressAdapter);
 					Toast.makeText(AddressActivity.this, "删除成功",

@@ -72,7 +72,6 @@ import com.dranevo.api.sdk.model.passanger.Return.ActivityContent;
 import com.dranevo.api.sdk.model.passanger.Return.CarType.CarData;
 import com.dranevo.api.sdk.model.passanger.Return.CarType.CarType;
 import com.dranevo.api.sdk.model.passanger.Return.CarType.NewCarType;
-import com.dranevo.api.sdk.model.passanger.Return.CarType.NewData;
 import com.dranevo.api.sdk.model.passanger.Return.Coupon.Coupons;
 import com.dranevo.api.sdk.model.passanger.Return.CouponCount;
 import com.dranevo.api.sdk.model.passanger.Return.GetNearbysPoints;
@@ -3590,7 +3589,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
             try
             {
                 ((TextView) car_content.findViewById(R.id.tv_car))
-                        .setText(((CarData) mPresenter.getCarType().getList().get(i).getList().get(0)).car_name);
+                        .setText(mPresenter.getCarType().getList().get(i).getList().get(0).car_name);
             } catch (Exception e)
             {
             }
@@ -3608,7 +3607,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
             try
             {
                 imageLoader.cut(this, (ImageView) car_content.findViewById(R.id.iv_icon),
-                        ((CarData) mPresenter.getCarType().getList().get(i).getList().get(0)).class_url,
+                        mPresenter.getCarType().getList().get(i).getList().get(0).class_url,
                         ImageLoader.CUT.TOP);
             } catch (Exception e)
             {
@@ -3771,7 +3770,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                 {
                     imageLoader.cut(this,
                             (ImageView) list_layout.get(i).findViewById(R.id.iv_icon),
-                            ((CarData) mPresenter.getCarType().getList().get(i).getList().get(0)).class_url,
+                            mPresenter.getCarType().getList().get(i).getList().get(0).class_url,
                             ImageLoader.CUT.BOTTOM);
                 } catch (Exception e)
                 {
@@ -3787,7 +3786,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                 {
                     imageLoader.cut(this,
                             (ImageView) list_layout.get(i).findViewById(R.id.iv_icon),
-                            ((CarData) mPresenter.getCarType().getList().get(i).getList().get(0)).class_url,
+                            mPresenter.getCarType().getList().get(i).getList().get(0).class_url,
                             ImageLoader.CUT.TOP);
                 } catch (Exception e)
                 {
@@ -4813,7 +4812,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                 // status is not 10. A null list, an empty list or several orders open the order
                 // list instead.
                 if (mPresenter.getOrderListIng() != null && mPresenter.getOrderListIng().size() == 1 &&
-                        ((MyOrderList) mPresenter.getOrderListIng().get(0)).getOrder_status() != 10) {
+                        mPresenter.getOrderListIng().get(0).getOrder_status() != 10) {
                     Intent intent = new Intent(context, StartServiceActivity.class);
                     intent.putExtra("type", 0);
                     startActivity(intent);
@@ -4855,7 +4854,7 @@ public class MainActivity extends BaseMapMainActivity implements View.OnClickLis
                             // then picks the entry inside it. Both must be in range when this
                             // runs, because the surrounding try only covers code that runs before
                             // the Runnable is posted.
-                            CarData mCarData = (CarData) ((NewData) mPresenter.getCarType().getList().get(mPresenter.isCity() ? 0 : CarType_id)).getList().get(MainActivity.this.rent_id);
+                            CarData mCarData = mPresenter.getCarType().getList().get(mPresenter.isCity() ? 0 : CarType_id).getList().get(MainActivity.this.rent_id);
                             dragLayout.setCombo(mPresenter, main.business_type, main.calc_type,
                                     mCarData.combo_price,
                                     mCarData.default_miles,

@@ -565,7 +565,7 @@ public class MainPresenter implements IMainContract.Presenter {
 	    							JSONArray ja_line = new JSONArray(jo_metadata.getString("usableline"));
 	    							List<String> list_line = new ArrayList<String>();
 	    							for (int j = 0; j < ja_line.length(); j++) {
-	    								String str_line = (String) ja_line.get(j).toString();
+	    								String str_line = ja_line.get(j).toString();
 	    								list_line.add(str_line);
 	    							}
 	    							mMetadata.setUsableline(list_line);
@@ -856,27 +856,27 @@ public class MainPresenter implements IMainContract.Presenter {
 						}
 		    			Locations mLocations = new Locations();
 		    			Start mStart = new Start();
-		    			mStart.setAddress(((Elements) getElements().get(0)).getStart().getAddress());
-		    			mStart.setName(((Elements) getElements().get(0)).getStart().getName());
-		    			mStart.setPhone(((Elements) getElements().get(0)).getStart().getPhone());
+		    			mStart.setAddress(getElements().get(0).getStart().getAddress());
+		    			mStart.setName(getElements().get(0).getStart().getName());
+		    			mStart.setPhone(getElements().get(0).getStart().getPhone());
 		    			Location mLocation_start = new Location();
-		    			mLocation_start.setLat(((Elements) getElements().get(0)).getStart().getLocation().getLat());
-		    			mLocation_start.setLng(((Elements) getElements().get(0)).getStart().getLocation().getLng());
+		    			mLocation_start.setLat(getElements().get(0).getStart().getLocation().getLat());
+		    			mLocation_start.setLng(getElements().get(0).getStart().getLocation().getLng());
 		    			mStart.setLocation(mLocation_start);
 		    			End end = new End();
-		    			end.setAddress(((Elements) getElements().get(0)).getEnd().getAddress());
-		    			end.setName(((Elements) getElements().get(0)).getEnd().getName());
-		    			end.setPhone(((Elements) getElements().get(0)).getEnd().getPhone());
+		    			end.setAddress(getElements().get(0).getEnd().getAddress());
+		    			end.setName(getElements().get(0).getEnd().getName());
+		    			end.setPhone(getElements().get(0).getEnd().getPhone());
 		    			Location mLocation_end = new Location();
-		    			mLocation_end.setLat(((Elements) getElements().get(0)).getEnd().getLocation().getLat());
-		    			mLocation_end.setLng(((Elements) getElements().get(0)).getEnd().getLocation().getLng());
+		    			mLocation_end.setLat(getElements().get(0).getEnd().getLocation().getLat());
+		    			mLocation_end.setLng(getElements().get(0).getEnd().getLocation().getLng());
 		    			end.setLocation(mLocation_end);
 		    			mLocations.setStart(mStart);
 		    			mLocations.setEnd(end);
-		    			mLocations.setCount(((Elements) getElements().get(0)).getCount());
-		    			mLocations.setVolume(((Elements) getElements().get(0)).getVolume() + "");
-		    			mLocations.setWeight(((Elements) getElements().get(0)).getWeight()+ "");
-		    			mLocations.setIs_mutiple_oncar(((Elements) getElements().get(0)).getIs_mutiple_oncar());
+		    			mLocations.setCount(getElements().get(0).getCount());
+		    			mLocations.setVolume(getElements().get(0).getVolume() + "");
+		    			mLocations.setWeight(getElements().get(0).getWeight()+ "");
+		    			mLocations.setIs_mutiple_oncar(getElements().get(0).getIs_mutiple_oncar());
 		    			mMyOrderList.setLocations(mLocations);
 		    			db_myordering.onWriteDB_ing(mMyOrderList);
 		    			db_myorder.onWriteDB(mMyOrderList);

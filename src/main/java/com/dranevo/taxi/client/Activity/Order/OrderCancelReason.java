@@ -188,9 +188,9 @@ public class OrderCancelReason extends BaseBBXActivity {
 			tv_car_no.setText(mMyOrderList.getCar_NO());
 			NumberFormat nf = NumberFormat.getInstance();
 			nf.setMinimumFractionDigits(1);
-			tv_rating.setText(FormatUtil.onFormatStar((float) mMyOrderList
+			tv_rating.setText(FormatUtil.onFormatStar(mMyOrderList
 					.getDriver_star()) + "");
-			rb_rating.setRating((float)mMyOrderList.getDriver_star());
+			rb_rating.setRating(mMyOrderList.getDriver_star());
 			layout_driver.setVisibility(View.VISIBLE);
 		}else {
 			layout_driver.setVisibility(View.GONE);

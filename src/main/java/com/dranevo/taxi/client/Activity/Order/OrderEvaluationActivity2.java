@@ -435,9 +435,9 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			break;
 		}
 		
-		rb_rating_s.setRating(FormatUtil.onFormatStar((float) mMyOrderList
+		rb_rating_s.setRating(FormatUtil.onFormatStar(mMyOrderList
 				.getDriver_star()));
-		tv_rating.setText(FormatUtil.onFormatStar((float) mMyOrderList
+		tv_rating.setText(FormatUtil.onFormatStar(mMyOrderList
 				.getDriver_star())
 				+ "");
 		
@@ -710,9 +710,9 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 		tv_drivername.setText(mMyOrderList.getDriver_name());
 	
 		order_type = mMyOrderList.getOrder_type();
-		rb_rating_s.setRating(FormatUtil.onFormatStar((float) mMyOrderList
+		rb_rating_s.setRating(FormatUtil.onFormatStar(mMyOrderList
 				.getDriver_star()));
-		tv_rating.setText(FormatUtil.onFormatStar((float) mMyOrderList
+		tv_rating.setText(FormatUtil.onFormatStar(mMyOrderList
 				.getDriver_star())
 				+ "");
 		getOrderDetail(order_id, false);
@@ -1037,9 +1037,9 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 	    				time_mark = FormatUtil.onFormatPrice(time_price);
 	    			}
 	    			else{
-	    				combo_mark = "("+FormatUtil.onFormatPrice(combo_price)+"*"+((double)base_discount)/100+")" + FormatUtil.onFormatPrice(((double)base_discount)/100*combo_price);
-	    				mile_mark = "("+FormatUtil.onFormatPrice(mile_price)+"*"+((double)base_discount)/100+")" + FormatUtil.onFormatPrice(((double)base_discount)/100*mile_price);
-	    				time_mark = "("+FormatUtil.onFormatPrice(time_price)+"*"+((double)base_discount)/100+")" + FormatUtil.onFormatPrice(((double)base_discount)/100*time_price);
+	    				combo_mark = "("+FormatUtil.onFormatPrice(combo_price)+"*"+base_discount/100+")" + FormatUtil.onFormatPrice(base_discount/100*combo_price);
+	    				mile_mark = "("+FormatUtil.onFormatPrice(mile_price)+"*"+base_discount/100+")" + FormatUtil.onFormatPrice(base_discount/100*mile_price);
+	    				time_mark = "("+FormatUtil.onFormatPrice(time_price)+"*"+base_discount/100+")" + FormatUtil.onFormatPrice(base_discount/100*time_price);
 	    			}
 	    			// Components of zero get no row.
 	    			if(combo_price != 0){
@@ -1077,7 +1077,7 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 				}
 				else{
 					double fare = mMyOrderList.getPrice_Detail().getBasePrice();
-					fare_mark = "("+FormatUtil.onFormatCeil(fare)+"*"+((double)base_discount)/100+")" + FormatUtil.onFormatDecimalCeil(cost);
+					fare_mark = "("+FormatUtil.onFormatCeil(fare)+"*"+base_discount/100+")" + FormatUtil.onFormatDecimalCeil(cost);
 				}
 				
 				addPayDetail_More(
@@ -1538,10 +1538,10 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 			String str_mark2 = "";
 			double base_discount = Double.parseDouble(mMyOrderList.getPrice_Detail().getBaseDiscount());
 			if(base_discount > 100 && mark2){
-				str_mark2 = "("+(((double)base_discount)/100) + "倍)";
+				str_mark2 = "("+(base_discount/100) + "倍)";
 			}
 			else if (base_discount < 100 && mark2){
-				str_mark2 = "("+FormatUtil.onFormatDecimal2(((double)base_discount)/10) + "折)";
+				str_mark2 = "("+FormatUtil.onFormatDecimal2(base_discount/10) + "折)";
 			}
 			
 			addPayDetail(name,money,type,str_mark,str_mark2);

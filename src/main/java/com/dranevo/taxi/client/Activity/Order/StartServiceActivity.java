@@ -177,8 +177,8 @@ public class StartServiceActivity extends BaseBBXActivity {
 		}
 		tv_driver_name.setText(mMyOrderList.getDriver_name());
 		tv_car_No.setText(mMyOrderList.getCar_NO());
-		rb_rating.setRating((float) mMyOrderList.getDriver_star());
-		tv_rating.setText(FormatUtil.onFormatStar((float) mMyOrderList.getDriver_star()) + "");
+		rb_rating.setRating(mMyOrderList.getDriver_star());
+		tv_rating.setText(FormatUtil.onFormatStar(mMyOrderList.getDriver_star()) + "");
 		if (status >= 4) {
 			tv_status.setText(R.string.order_status_service);
 			tv_remind.setVisibility(View.GONE);
