@@ -239,7 +239,6 @@ public class OrderEvaluationActivity2 extends BaseBBXActivity implements
 
 	public void onSetTitle(int status) {
 		ym_status = status;
-		ym_status = status;
 		switch (getYMStatus()) {
 		case STATUS_EVA:
 		case STATUS_EVAING:
