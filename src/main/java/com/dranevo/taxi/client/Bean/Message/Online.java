@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 
 import com.dranevo.api.gclient.GMsg;
@@ -483,7 +484,10 @@ public class Online implements MyOrderingTask.OnOrderingFinishToMessageListener,
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CLIENT_MSG");
 		filter.setPriority(Integer.MAX_VALUE);
-		mcontext.registerReceiver(mMsgBroadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33)
+			mcontext.registerReceiver(mMsgBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			mcontext.registerReceiver(mMsgBroadcastReceiver, filter);
 	}
 
 	public void unregisterReceiver(Context mcontext) {
