@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import com.dranevo.androidapi.util.StringUtil;
 import com.dranevo.androidapi.util.TimeUtil;
 import com.dranevo.api.sdk.model.driver.GpsInfo;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.End;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Locations;
-import com.dranevo.api.sdk.model.passanger.Return.MyOrderList.Start;
 import com.dranevo.api.sdk.model.passanger.Return.PriceDetail;
 
 import java.io.Serializable;
@@ -166,8 +163,8 @@ public class Order implements Serializable, Cloneable {
     }
 
     public void setCount(int count) {
-        Locations l = new Locations();
-        l.count = count;
+        if (locations == null) locations = new Location();
+        locations.count = count;
     }
 
     public String getCount() {
@@ -279,10 +276,9 @@ public class Order implements Serializable, Cloneable {
     }
 
     /**
-     * Parses create_time as yyyy-MM-dd HH:mm:ss and writes HH:mm back into the field. A full
-     * timestamp ending in 08:30:00 becomes "08:30". A second call cannot parse the short form: it
-     * prints the stack trace and returns "08:30" unchanged. Afterwards getTime and the date
-     * getters see only the short value.
+     * Parses create_time as yyyy-MM-dd HH:mm:ss and returns its HH:mm; a full timestamp ending in
+     * 08:30:00 gives "08:30". The field keeps the full value. A value that does not parse prints
+     * the stack trace and comes back unchanged.
      */
     public String getCreate_time() {
         try {
@@ -290,7 +286,7 @@ public class Order implements Serializable, Cloneable {
             if (create_time != null) {
                 Date date = sdf.parse(create_time);
                 SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-                create_time = sdf1.format(date);
+                return sdf1.format(date);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -380,11 +376,11 @@ public class Order implements Serializable, Cloneable {
 
     /**
      * Last four characters of the start phone, e.g. an 11-digit number gives its final 4 digits. A
-     * phone of 4 characters or fewer gives "".
+     * phone of 4 characters or fewer, or none, gives "".
      */
     public String getToastPhone() {
         String phone = getStartPhone();
-        if (phone.length() > 4) {
+        if (phone != null && phone.length() > 4) {
             phone = phone.substring(phone.length() - 4);
         } else {
             phone = "";
@@ -548,15 +544,15 @@ public class Order implements Serializable, Cloneable {
     }
 
     public void setStartAddress(String address) {
-        Locations l = new Locations();
-        l.start = new Start();
-        l.start.address = address;
+        if (locations == null) locations = new Location();
+        if (locations.start == null) locations.start = new Address();
+        locations.start.address = address;
     }
 
     public void setEndAddress(String address) {
-        Locations l = new Locations();
-        l.end = new End();
-        l.end.address = address;
+        if (locations == null) locations = new Location();
+        if (locations.end == null) locations.end = new Address();
+        locations.end.address = address;
     }
 
     public String getEndAddress() {
@@ -564,21 +560,20 @@ public class Order implements Serializable, Cloneable {
     }
 
     /**
-     * Clamps order_status and stores the result back into the field. Values below 2 become 2 and
-     * values above 10 become 100. So the cancel codes 20, 21 and 22 all turn into 100 after the
-     * first call, while 2 to 10 stay as they are.
+     * Clamps order_status without changing the field. Values below 2 give 2 and values above 10
+     * give 100, so the cancel codes 20, 21 and 22 read as 100 while order_status keeps them; 2 to
+     * 10 stay as they are.
      */
     public int getOrderStatus() {
         if (order_status < 2)
-            order_status = 2;
+            return 2;
         else if (order_status > 10)
-            order_status = 100;
+            return 100;
         return order_status;
     }
 
     /**
-     * True only for a raw status above 10, cancels included. Calling it also rewrites order_status
-     * through getOrderStatus.
+     * True only for a raw status above 10, cancels included.
      */
     public boolean isNaviPass() {
         return getOrderStatus() > 10;
@@ -589,8 +584,7 @@ public class Order implements Serializable, Cloneable {
     }
 
     /**
-     * Built from create_time through getTime, so it depends on whether getCreate_time has already
-     * shortened that value.
+     * Built from create_time through getTime.
      */
     public String getHourTime() {
         return TimeUtil.changeTimeFormat(getTime(), "HH:mm");
