@@ -24,6 +24,7 @@ import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.sdk.model.passanger.CodeBuild;
 import com.dranevo.api.sdk.model.passanger.LoginBuild;
 import com.dranevo.api.sdk.model.passanger.Return.User;
+import com.dranevo.api.sdk.model.passanger.Return.Coupon.Recommen.Users;
 import com.dranevo.api.sdk.model.passanger.UserBuild;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.dranevo.api.sdk.net.passeger.conn.CodeNet;
@@ -238,6 +239,29 @@ public class SettingsProfileTest {
 		List<String> shown = Host.texts(c);
 		assertTrue(shown.toString(), shown.contains("已推荐1人") && shown.contains("累计获得5元") && shown.contains("139****1212"));
 		assertEquals("139****1212", new RecommenDB().onReadDB(-1, 10).get(0).getPhone());
+	}
+
+	@Test
+	public void recommendListLoadsTheUsersInvitedSinceItsRefresh() throws Exception {
+		Host.server();
+		String uid = Host.login("13900001241");
+		for (int i = 0; i < 10; i++)
+			signUp("1390000130" + i, "T" + uid);
+		MainActivity main = main("13900001241");
+		RecommenActivity r = (RecommenActivity) tap(main, R.id.tv_share);
+		int asked = served("/api/coupon/getrecommend");
+		RecommenContentActivity c = (RecommenContentActivity) tap(r, R.id.tv_right);
+		ListView list = c.findViewById(R.id.MyListView);
+		Host.until(() -> list.getAdapter().getCount() == 10, 5000);
+		assertEquals(asked + 1, served("/api/coupon/getrecommend"));
+
+		// scrolled to the end, the list loads again and adds the user invited meanwhile
+		signUp("13900001310", "T" + uid);
+		list.setSelection(9);
+		Host.until(() -> served("/api/coupon/getrecommend") == asked + 2, 5000);
+		Host.idle(300);
+		assertEquals(11, list.getAdapter().getCount());
+		assertEquals("139****1310", ((Users) list.getAdapter().getItem(10)).getPhone());
 	}
 
 	@Test

@@ -221,6 +221,18 @@ public class RecommenContentActivity extends BaseBBXActivity implements Pullable
 					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					notifyDataSetChanged(mMyAdapter);
 				}
+				else
+				{
+					// The answer always holds the whole list, so a load adds only the users past
+					// those shown, and nothing is left after it.
+					List<Users> users = mRecommenUsers.getList();
+					if (users.size() > list.size())
+					{
+						list.addAll(users.subList(list.size(), users.size()));
+					}
+					mMyListView.setHasMoreData(false);
+					notifyDataSetChanged(mMyAdapter);
+				}
 			}
 			else
 			{
