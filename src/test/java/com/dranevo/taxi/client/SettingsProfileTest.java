@@ -53,7 +53,9 @@ import com.dranevo.taxi.client.xinjiang.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -310,6 +312,9 @@ public class SettingsProfileTest {
 		dial = lastStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0991-4000101", dial.getDataString());
+		ActivityController<AboutActivity> closed = Robolectric.buildActivity(AboutActivity.class).setup();
+		closed.destroy();
+		assertFalse(MyApplication.getInstance().activityList.contains(closed.get()));
 
 		set.findViewById(R.id.btn_quit).performClick();
 		dialog().findViewById(R.id.btn_confirm).performClick();

@@ -649,6 +649,7 @@ public abstract class BaseBBXActivity extends BbxBaseActivity implements Observe
         MyOrderingTask.removeOnOrderingFinishListener(this);
         MyOrderTask.removeOnOrderFinishListener(this);
         Publisher.getInstance().removeOb(this);
+        mApplication.activityList.remove(this);
         if (loaddialog != null) {
             // Dismissed before super.onDestroy so the dialog's window does not outlive the
             // activity.

@@ -288,6 +288,7 @@ public class WelcomeActivity extends FragmentActivity implements MyApplication.O
     @Override
     protected void onDestroy() {
         mApplication.removeOnLocationResultListener(this);
+        mApplication.activityList.remove(this);
         Publisher.getInstance().removeOb(this);
         // Stops a config request that is still running. mHandler also drops messages once
         // finishing.
