@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dranevo.androidapi.util.ToastUtil;
+import com.dranevo.api.util.LogUtils;
 import com.dranevo.taxi.client.UpdateChecker.ui.MyUpdateLoad;
 import com.dranevo.taxi.client.UpdateChecker.ui.MyUpdateLoad.UpdateType;
 import com.dranevo.taxi.client.Util.AppStarted;
@@ -37,8 +38,8 @@ public class MyQihooUpdate implements CheckUpdateListener {
 		this.context = context;
 		this.loaddialog=loaddialog;
 		this.noupdatetype=noupdatetype;
-		// The loading dialog stays up until the handler processes its first message, because every
-		// message dismisses it.
+		// The loading dialog stays up until the check answers: onResult dismisses it, and so does
+		// every handler message.
 		if ((loaddialog != null) && !loaddialog.isShowing()) {
 			loaddialog.show();
 		}
@@ -49,8 +50,8 @@ public class MyQihooUpdate implements CheckUpdateListener {
     }
 
 	public void onStart(){
-		UpdateManager.setDebug(true);
-		UpdateManager.setTestMode(1);
+		UpdateManager.setDebug(LogUtils.isDebug);
+		UpdateManager.setTestMode(LogUtils.isDebug ? 1 : 0);
 		UpdateManager.checkUpdate(context, false, false,AppStarted.getAppPackageName(context), this);
 	};
 	
@@ -152,6 +153,9 @@ public class MyQihooUpdate implements CheckUpdateListener {
 					mHandler.sendEmptyMessage(MSG_NEWEST_DIALOG);
 				}
 			}
+		}
+		if (loaddialog != null) {
+			loaddialog.dismiss();
 		}
 	}
 	
