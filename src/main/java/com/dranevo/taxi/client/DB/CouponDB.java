@@ -78,7 +78,7 @@ public class CouponDB implements DBcolumns {
         return cursor;
     }
 
-    // skip为-1时从头读取，否则读取_id小于skip的记录
+    // skip为-1时从头读取，否则读取_id大于skip的记录（skip传上一页最后一条的_id）
     public Cursor onQuery(int skip,int limit) {
         SQLiteDatabase SQLdb = onOpenRead();
         Cursor cursor;
@@ -86,8 +86,8 @@ public class CouponDB implements DBcolumns {
             cursor = SQLdb.query("table_coupon", null, null,
                     null, null, null, "_id  LIMIT 0,"+limit);
         }else{
-            cursor = SQLdb.query("table_coupon", null, "_id<"+skip,
-                    null, null, null, "_id  LIMIT "+limit);
+            cursor = SQLdb.query("table_coupon", null, "_id>?",
+                    new String[] { String.valueOf(skip) }, null, null, "_id  LIMIT "+limit);
         }
         return cursor;
     }

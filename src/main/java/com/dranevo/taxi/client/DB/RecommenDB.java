@@ -68,14 +68,14 @@ public class RecommenDB implements DBcolumns {
 	public Cursor onQuery(int id, int LIMIT) {
 		SQLiteDatabase SQLdb = onOpenRead();
 		Cursor cursor;
-		// An id of -1 returns the first LIMIT rows by ascending _id. Otherwise it returns rows
-		// with _id below id, still ascending. For example, id=30 and LIMIT=10 gives _id 1–10 when
-		// they all exist.
+		// An id of -1 returns the first LIMIT rows by ascending _id. Otherwise id is the last _id
+		// of the previous page and the next LIMIT rows above it follow, still ascending. For
+		// example, id=10 and LIMIT=10 gives _id 11–20 when they all exist.
 		if (id == -1) {
 			cursor = SQLdb.query("table_recommen", null, null, null, null,
 					null, "_id  LIMIT 0," + LIMIT);
 		} else {
-			cursor = SQLdb.query("table_recommen", null, "_id<" + id, null,
+			cursor = SQLdb.query("table_recommen", null, "_id>?", new String[] { String.valueOf(id) },
 					null, null, "_id  LIMIT " + LIMIT + "");
 		}
 		return cursor;
