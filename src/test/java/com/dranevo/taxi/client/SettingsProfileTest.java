@@ -247,23 +247,23 @@ public class SettingsProfileTest {
 	public void recommendListLoadsTheUsersInvitedSinceItsRefresh() throws Exception {
 		Host.server();
 		String uid = Host.login("13900001241");
-		for (int i = 0; i < 10; i++)
-			signUp("1390000130" + i, "T" + uid);
+		for (int i = 10; i < 30; i++)
+			signUp("139000013" + i, "T" + uid);
 		MainActivity main = main("13900001241");
 		RecommenActivity r = (RecommenActivity) tap(main, R.id.tv_share);
 		int asked = served("/api/coupon/getrecommend");
 		RecommenContentActivity c = (RecommenContentActivity) tap(r, R.id.tv_right);
 		ListView list = c.findViewById(R.id.MyListView);
-		Host.until(() -> list.getAdapter().getCount() == 10, 5000);
+		Host.until(() -> list.getAdapter().getCount() == 20, 5000);
 		assertEquals(asked + 1, served("/api/coupon/getrecommend"));
 
 		// scrolled to the end, the list loads again and adds the user invited meanwhile
-		signUp("13900001310", "T" + uid);
-		list.setSelection(9);
+		signUp("13900001330", "T" + uid);
+		list.setSelection(19);
 		Host.until(() -> served("/api/coupon/getrecommend") == asked + 2, 5000);
 		Host.idle(300);
-		assertEquals(11, list.getAdapter().getCount());
-		assertEquals("139****1310", ((Users) list.getAdapter().getItem(10)).getPhone());
+		assertEquals(21, list.getAdapter().getCount());
+		assertEquals("139****1330", ((Users) list.getAdapter().getItem(20)).getPhone());
 	}
 
 	@Test
